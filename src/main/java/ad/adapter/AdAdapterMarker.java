@@ -1,0 +1,7 @@
+package ad.adapter;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdAdapterMarker {
+}

@@ -1,0 +1,17 @@
+package ad.adapter;
+
+import com.kg.utils.task.TaskViewListener;
+
+/**
+ * Task-view listener whose show and close callbacks do nothing.
+ */
+class BannerTaskViewNoopListener implements TaskViewListener {
+	final FineAdBoostBanner adapter;
+	BannerTaskViewNoopListener(FineAdBoostBanner a) {this.adapter=a;}
+	@Override
+	public void onShow() {
+	}
+	@Override
+	public void onClose() {
+	}
+}

@@ -1,0 +1,23 @@
+package ad.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Marks a touch on the media area in style 2 as allowed.
+ */
+class MediaTouchListener implements View.OnTouchListener {
+
+    final AdxmiNativeAdapter adapter;
+
+    MediaTouchListener(AdxmiNativeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        adapter.handledTouch = true;
+        // Returns false so the root listener sees the flag.
+        return false;
+    }
+}

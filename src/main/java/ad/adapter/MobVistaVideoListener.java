@@ -1,0 +1,73 @@
+package ad.adapter;
+
+import com.mobvista.msdk.out.RewardVideoListener;
+
+/**
+ * Bridges reward-video callbacks onto the adapter's ready and loading flags and forwards each
+ * event to the adapter's listener, tagged with the adapter's adData.
+ */
+class MobVistaVideoListener implements RewardVideoListener {
+	final MobVistaRewardVideoAdapter adapter;
+	MobVistaVideoListener(MobVistaRewardVideoAdapter a) {this.adapter=a;}
+	/// 奖励广告加载成功时回调；
+	@Override
+	public void onVideoLoadSuccess(String placementId) {
+		adapter.ready=true;
+		adapter.loading=false;
+		// The flags are updated before notifying, so a listener that calls isReady or loadAd from
+		// this callback sees the finished state.
+		adapter.listener.onAdLoadSucceeded(adapter.adData,MobVistaRewardVideoAdapter.getInstance());
+	}
+
+	/// 奖励广告加载失败时回调；
+	///@param placementId  广告位ID，加载失败的广告的广告位ID；
+	@Override
+	public void onVideoLoadFail(String placementId) {
+		adapter.ready=false;
+		adapter.listener.onAdNoFound(adapter.adData);
+		// The listener is told "not found" before reset runs, so it still receives the adData of
+		// the failed load.
+		adapter.reset();
+	}
+
+	///视频不能播放时回调此接口；
+	@Override
+	public void onShowFail(String rewardunitid) {
+		adapter.ready=false;
+		adapter.loading=false;
+		// The failing unit id is passed on as the error message, with no exception.
+		adapter.listener.onAdError(adapter.adData,rewardunitid,null);
+	}
+
+	///广告开始播放时调用；
+	@Override
+	public void onAdShow() {
+		adapter.ready=false;
+		adapter.loading=false;
+		adapter.listener.onAdShow(adapter.adData);
+	}
+
+	///广告被关闭时调用；
+	///@param  isCompleteView  	是否播放完成；
+	///@param  placementId   	广告位ID；
+	///@param  rewardAmount  	奖励值；
+	@Override
+	public void onAdClose(boolean isCompleteView, String placementId, float rewardAmount) {
+		adapter.ready=false;
+		adapter.loading=false;
+		adapter.listener.onAdClosed(adapter.adData);
+		// On close, onAdClosed fires before onRewarded. Both always fire, whatever isCompleteView
+		// or rewardAmount say.
+		adapter.listener.onRewarded(adapter.adData);
+	}
+
+	///广告被点击时调用。
+	///@param  placementId  广告位ID；
+	@Override
+	public void onVideoAdClicked(String placementId) {
+		adapter.ready=false;
+		adapter.loading=false;
+		adapter.listener.onAdClicked(adapter.adData);
+	}
+	
+}

@@ -1,0 +1,19 @@
+package ad.adapter;
+
+import com.kg.utils.task.TaskViewListener;
+
+/**
+ * Task-view listener used when the SDK view is unavailable. Its callbacks do nothing.
+ */
+class NativeTaskViewListener implements TaskViewListener {
+	final FineAdBoostNative adapter;
+	NativeTaskViewListener(FineAdBoostNative a) {this.adapter=a;}
+
+	@Override
+	public void onShow() {
+	}
+	 
+	@Override
+	public void onClose() {
+	}
+}

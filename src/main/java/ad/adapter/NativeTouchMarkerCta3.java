@@ -1,0 +1,20 @@
+package ad.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Marks that the call-to-action was touched in mode 3. Returning false lets the event continue.
+ */
+class NativeTouchMarkerCta3 implements View.OnTouchListener {
+    final BatmobiNativeAdapter adapter;
+
+    NativeTouchMarkerCta3(BatmobiNativeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        this.adapter.clicked = true;
+        return false;
+    }
+}

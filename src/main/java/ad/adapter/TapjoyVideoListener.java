@@ -1,0 +1,30 @@
+package ad.adapter;
+
+import com.tapjoy.TJPlacement;
+import com.tapjoy.TJPlacementVideoListener;
+
+/**
+ * Forwards Tapjoy video playback events. Start is ignored.
+ */
+class TapjoyVideoListener implements TJPlacementVideoListener {
+	final TapjoyVideoAdapter adapter;
+	TapjoyVideoListener(TapjoyVideoAdapter a) {this.adapter=a;}
+	@Override
+	public void onVideoStart(TJPlacement placement) {
+	}
+
+	@Override
+	public void onVideoError(TJPlacement placement, String message) {
+		adapter.listener.onAdError(adapter.adData, message, null);
+	}
+	
+	
+	@Override
+	public void onVideoComplete(TJPlacement placement) {
+		// Completion is reported as view end. Rewarding happens on dismiss instead.
+		adapter.listener.onAdViewEnd(adapter.adData);
+	}
+	
+	
+	
+}

@@ -1,0 +1,23 @@
+package ad.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Marks a touch on the title in style 5 as allowed.
+ */
+class TitleTouchListener  implements View.OnTouchListener {
+
+    final AdxmiNativeAdapter adapter;
+
+    TitleTouchListener(AdxmiNativeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        adapter.handledTouch = true;
+        // Returns false so the root listener sees the flag.
+        return false;
+    }
+}

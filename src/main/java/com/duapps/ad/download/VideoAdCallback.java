@@ -1,0 +1,29 @@
+package com.duapps.ad.download;
+
+import com.duapps.ad.AdError;
+import com.duapps.ad.video.AdResult;
+
+/**
+ * 广告回调
+ */
+public interface VideoAdCallback {
+    /**
+     * 视频开始
+     */
+    void onAdStarted();
+
+    /**
+     * 错误
+     */
+    void onAdError(AdError error);
+
+    /**
+     * 广告关闭
+     */
+    void onAdClosed(AdResult result);
+
+    /**
+     * 广告播放完毕
+     */
+    void onAdCompleted();
+}

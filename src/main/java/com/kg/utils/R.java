@@ -1,0 +1,248 @@
+package com.kg.utils;
+
+public final class R {
+	public static final class anim {
+		public static final int kg_dialog_enter=0x7f05000e;
+		public static final int kg_dialog_exit=0x7f05000f;
+	}
+	public static final class color {
+		public static final int kg_color_gray=0x7f0b005d;
+		public static final int kg_color_green=0x7f0b005e;
+		public static final int kg_color_green_2=0x7f0b005f;
+		public static final int kg_color_primary=0x7f0b0060;
+		public static final int kg_color_secondary=0x7f0b0061;
+		public static final int kg_color_tertiary=0x7f0b0062;
+		public static final int kg_color_white=0x7f0b0063;
+		public static final int kg_rule_detail_button_bg=0x7f0b0064;
+		public static final int kg_rule_detail_title_bg=0x7f0b0065;
+		public static final int kg_task_black=0x7f0b0066;
+		public static final int kg_task_colorAccent=0x7f0b0067;
+		public static final int kg_task_colorPrimary=0x7f0b0068;
+		public static final int kg_task_colorPrimaryDark=0x7f0b0069;
+		public static final int kg_task_dialog_button=0x7f0b006a;
+		public static final int kg_task_dialog_rule=0x7f0b006b;
+		public static final int kg_task_dialog_title=0x7f0b006c;
+		public static final int kg_task_font_blue=0x7f0b006d;
+		public static final int kg_task_font_cancel=0x7f0b006e;
+		public static final int kg_task_font_dialog_content=0x7f0b006f;
+		public static final int kg_task_gray_999999=0x7f0b0070;
+		public static final int kg_task_gray_f4f4f4=0x7f0b0071;
+		public static final int kg_task_read=0x7f0b0072;
+		public static final int kg_task_red_bg=0x7f0b0073;
+		public static final int kg_task_split_line_dialog=0x7f0b0074;
+		public static final int kg_task_top_black_bg=0x7f0b0075;
+		public static final int kg_task_transparent=0x7f0b0076;
+		public static final int kg_task_white=0x7f0b0077;
+		public static final int kg_task_yellow_bg=0x7f0b0078;
+		public static final int kg_task_yellow_two=0x7f0b0079;
+	}
+	public static final class drawable {
+		public static final int kg_agree_bg=0x7f0200d4;
+		public static final int kg_banner_background=0x7f0200d5;
+		public static final int kg_banner_close=0x7f0200d6;
+		public static final int kg_button_close_1=0x7f0200d7;
+		public static final int kg_button_close_2=0x7f0200d8;
+		public static final int kg_button_close_3=0x7f0200d9;
+		public static final int kg_button_gray=0x7f0200da;
+		public static final int kg_button_gray_bg=0x7f0200db;
+		public static final int kg_button_gray_ing=0x7f0200dc;
+		public static final int kg_button_green=0x7f0200dd;
+		public static final int kg_button_green_bg=0x7f0200de;
+		public static final int kg_button_green_ing=0x7f0200df;
+		public static final int kg_button_green_install=0x7f0200e0;
+		public static final int kg_button_green_install_bg=0x7f0200e1;
+		public static final int kg_button_green_install_ing=0x7f0200e2;
+		public static final int kg_button_replay=0x7f0200e3;
+		public static final int kg_button_shap=0x7f0200e4;
+		public static final int kg_button_shap_gray=0x7f0200e5;
+		public static final int kg_button_yellow=0x7f0200e6;
+		public static final int kg_button_yellow_bg=0x7f0200e7;
+		public static final int kg_button_yellow_ing=0x7f0200e8;
+		public static final int kg_checkbox_style=0x7f0200e9;
+		public static final int kg_disagree_bg=0x7f0200ea;
+		public static final int kg_exit_ad_bg=0x7f0200eb;
+		public static final int kg_exit_no_ad_bg=0x7f0200ec;
+		public static final int kg_fb_icon_bg=0x7f0200ed;
+		public static final int kg_fbnative_bg=0x7f0200ee;
+		public static final int kg_frame_1=0x7f0200ef;
+		public static final int kg_icon_bg=0x7f0200f0;
+		public static final int kg_interstitial_no_image_bg=0x7f0200f1;
+		public static final int kg_interstitial_title_bg=0x7f0200f2;
+		public static final int kg_native_border=0x7f0200f3;
+		public static final int kg_native_button_bg_1=0x7f0200f4;
+		public static final int kg_native_button_bg_2=0x7f0200f5;
+		public static final int kg_placeholder=0x7f0200f6;
+		public static final int kg_privacy_bg=0x7f0200f7;
+		public static final int kg_privacy_bg_l=0x7f0200f8;
+		public static final int kg_privacy_checkbox=0x7f0200f9;
+		public static final int kg_privacy_checkbox_press=0x7f0200fa;
+		public static final int kg_privacy_top_bg_l=0x7f0200fb;
+		public static final int kg_roundcorner_red_bg=0x7f0200fc;
+		public static final int kg_roundcorner_yellow_bg=0x7f0200fd;
+		public static final int kg_star=0x7f0200fe;
+		public static final int kg_triangle_1=0x7f0200ff;
+		public static final int kg_triangle_2=0x7f020100;
+		public static final int kg_triangle_3=0x7f020101;
+	}
+	public static final class id {
+		public static final int kg_actionLayout=0x7f0c0123;
+		public static final int kg_adAction=0x7f0c010d;
+		public static final int kg_adChoicesLayout=0x7f0c010e;
+		public static final int kg_adDesc=0x7f0c010c;
+		public static final int kg_adDescTextView=0x7f0c0108;
+		public static final int kg_adIcon=0x7f0c010a;
+		public static final int kg_adIconImageView=0x7f0c0106;
+		public static final int kg_adImageView=0x7f0c0118;
+		public static final int kg_adImageViewL=0x7f0c012d;
+		public static final int kg_adImageViewP=0x7f0c012e;
+		public static final int kg_adLayout=0x7f0c0105;
+		public static final int kg_adMedia=0x7f0c0133;
+		public static final int kg_adTag=0x7f0c010f;
+		public static final int kg_adTagLayout=0x7f0c012a;
+		public static final int kg_adTitle=0x7f0c010b;
+		public static final int kg_adTitleTextView=0x7f0c0107;
+		public static final int kg_agree=0x7f0c013a;
+		public static final int kg_bottomLayout=0x7f0c011a;
+		public static final int kg_buttonLayout=0x7f0c0122;
+		public static final int kg_clickView=0x7f0c0147;
+		public static final int kg_closeBtn=0x7f0c0126;
+		public static final int kg_contentLayout=0x7f0c0129;
+		public static final int kg_disagree=0x7f0c0139;
+		public static final int kg_exitContentTextView=0x7f0c0116;
+		public static final int kg_exitLayout=0x7f0c0119;
+		public static final int kg_installBtn=0x7f0c0109;
+		public static final int kg_ivClose=0x7f0c013b;
+		public static final int kg_leftCloseBtn=0x7f0c012f;
+		public static final int kg_mediaLayout=0x7f0c0134;
+		public static final int kg_mediaLayout_view=0x7f0c0128;
+		public static final int kg_moreBtn=0x7f0c011c;
+		public static final int kg_nativeAdCallToAction=0x7f0c0125;
+		public static final int kg_nativeAdClose=0x7f0c0124;
+		public static final int kg_nativeAdDesc=0x7f0c0121;
+		public static final int kg_nativeAdIcon=0x7f0c011f;
+		public static final int kg_nativeAdMedia=0x7f0c011e;
+		public static final int kg_nativeAdMediaBig=0x7f0c0131;
+		public static final int kg_nativeAdTitle=0x7f0c0120;
+		public static final int kg_nativeLayout=0x7f0c0117;
+		public static final int kg_noBtn=0x7f0c011d;
+		public static final int kg_progressbar=0x7f0c0138;
+		public static final int kg_rightCloseBtn=0x7f0c0130;
+		public static final int kg_rootLayout=0x7f0c0127;
+		public static final int kg_rootView=0x7f0c0136;
+		public static final int kg_task_actionbar_back=0x7f0c0143;
+		public static final int kg_task_actionbar_more=0x7f0c0145;
+		public static final int kg_task_actionbar_title=0x7f0c0144;
+		public static final int kg_task_copy=0x7f0c0140;
+		public static final int kg_task_default_browser=0x7f0c0142;
+		public static final int kg_task_default_clean=0x7f0c0141;
+		public static final int kg_task_refresh=0x7f0c013f;
+		public static final int kg_titleLayout=0x7f0c012b;
+		public static final int kg_top_title=0x7f0c012c;
+		public static final int kg_tvButton=0x7f0c013e;
+		public static final int kg_tv_congratulations=0x7f0c013c;
+		public static final int kg_tv_rewards_msg=0x7f0c013d;
+		public static final int kg_webView=0x7f0c0137;
+		public static final int kg_yesBtn=0x7f0c011b;
+		public static final int kg_youtubePlayerView=0x7f0c0146;
+	}
+	public static final class layout {
+		public static final int kg_banner=0x7f040045;
+		public static final int kg_banner_1=0x7f040046;
+		public static final int kg_banner_2=0x7f040047;
+		public static final int kg_banner_fb=0x7f040048;
+		public static final int kg_exit_1=0x7f04004a;
+		public static final int kg_exit_l_p_1=0x7f04004b;
+		public static final int kg_exit_noad_1=0x7f04004c;
+		public static final int kg_interstitial_l=0x7f04004d;
+		public static final int kg_interstitial_l_fb=0x7f04004e;
+		public static final int kg_interstitial_l_fb_ni=0x7f04004f;
+		public static final int kg_interstitial_l_i_1=0x7f040050;
+		public static final int kg_interstitial_l_i_2=0x7f040051;
+		public static final int kg_interstitial_l_i_3=0x7f040052;
+		public static final int kg_interstitial_no_image=0x7f040053;
+		public static final int kg_interstitial_p=0x7f040054;
+		public static final int kg_interstitial_p_fb_1=0x7f040055;
+		public static final int kg_interstitial_p_fb_2=0x7f040056;
+		public static final int kg_interstitial_p_fb_3=0x7f040057;
+		public static final int kg_interstitial_p_fb_4=0x7f040058;
+		public static final int kg_interstitial_p_fb_ni_1=0x7f040059;
+		public static final int kg_interstitial_p_fb_ni_2=0x7f04005a;
+		public static final int kg_interstitial_p_i_1=0x7f04005b;
+		public static final int kg_interstitial_p_i_2=0x7f04005c;
+		public static final int kg_interstitial_p_i_3=0x7f04005d;
+		public static final int kg_interstitial_p_i_4=0x7f04005e;
+		public static final int kg_interstitial_small=0x7f04005f;
+		public static final int kg_native=0x7f040060;
+		public static final int kg_native_1=0x7f040061;
+		public static final int kg_native_2=0x7f040062;
+		public static final int kg_native_ia=0x7f040063;
+		public static final int kg_native_mediaview=0x7f040064;
+		public static final int kg_protocol_dialog=0x7f040065;
+		public static final int kg_rewardsmsg_dialog=0x7f040066;
+		public static final int kg_task_actionbar_more_view=0x7f040067;
+		public static final int kg_task_actionbar_view=0x7f040068;
+		public static final int kg_video=0x7f040069;
+	}
+	public static final class mipmap {
+		public static final int kg_task_black_back=0x7f030001;
+		public static final int kg_task_black_close=0x7f030002;
+		public static final int kg_task_black_more=0x7f030003;
+		public static final int kg_task_blackclose=0x7f030004;
+		public static final int kg_task_close=0x7f030005;
+		public static final int kg_task_rewards_bg=0x7f030006;
+		public static final int kg_task_rewards_close=0x7f030007;
+		public static final int kg_task_white_back=0x7f030008;
+		public static final int kg_task_white_close=0x7f030009;
+		public static final int kg_task_white_more=0x7f03000a;
+	}
+	public static final class string {
+		public static final int kg_adTag=0x7f08006e;
+		public static final int kg_agree=0x7f080088;
+		public static final int kg_cancel=0x7f08004a;
+		public static final int kg_close=0x7f08004b;
+		public static final int kg_disagree=0x7f080089;
+		public static final int kg_do_you_like=0x7f08004c;
+		public static final int kg_download=0x7f08004d;
+		public static final int kg_exit=0x7f08004e;
+		public static final int kg_exit_app=0x7f08004f;
+		public static final int kg_exit_tip_text=0x7f080050;
+		public static final int kg_follow=0x7f080051;
+		public static final int kg_install=0x7f080052;
+		public static final int kg_more=0x7f080053;
+		public static final int kg_more_app=0x7f080054;
+		public static final int kg_more_classic_apps=0x7f080055;
+		public static final int kg_no=0x7f080056;
+		public static final int kg_offer_complete_action=0x7f080057;
+		public static final int kg_offer_next=0x7f080058;
+		public static final int kg_offer_start=0x7f080059;
+		public static final int kg_offer_tip=0x7f08005a;
+		public static final int kg_offer_tip_earn=0x7f08005b;
+		public static final int kg_offer_tip_free=0x7f08005c;
+		public static final int kg_offer_tip_title=0x7f08005d;
+		public static final int kg_play_now=0x7f08005e;
+		public static final int kg_privacy_tips=0x7f08008a;
+		public static final int kg_privacy_title=0x7f08008b;
+		public static final int kg_start_now=0x7f08005f;
+		public static final int kg_yes=0x7f080060;
+	}
+	public static final class style {
+		public static final int kg_activity=0x7f090190;
+		public static final int kg_activity_anim=0x7f090191;
+		public static final int kg_checkbox_style=0x7f090192;
+		public static final int kg_dialog=0x7f090193;
+		public static final int kg_dialog_anim=0x7f090194;
+		public static final int kg_task_actionbar_style=0x7f090195;
+		public static final int kg_task_actionbar_theme=0x7f090196;
+		public static final int kg_task_full_dialog=0x7f090197;
+		public static final int kg_task_wrap_dialog=0x7f090198;
+	}
+	public static final class styleable {
+		public static final int[] kg_RoundLayout={
+			0x7f010122, 0x7f010123, 0x7f010124, 0x7f010125
+		};
+		public static final int kg_RoundLayout_roundBottomLeftRadius=3;
+		public static final int kg_RoundLayout_roundBottomRightRadius=2;
+		public static final int kg_RoundLayout_roundTopLeftRadius=1;
+		public static final int kg_RoundLayout_roundTopRightRadius=0;
+	}
+}
