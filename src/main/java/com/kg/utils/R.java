@@ -105,6 +105,7 @@ public final class R {
 		public static final int kg_bottomLayout=0x7f0c011a;
 		public static final int kg_buttonLayout=0x7f0c0122;
 		public static final int kg_clickView=0x7f0c0147;
+		public static final int inneractive_ad_layout=0x7f0c0148;
 		public static final int kg_closeBtn=0x7f0c0126;
 		public static final int kg_contentLayout=0x7f0c0129;
 		public static final int kg_disagree=0x7f0c0139;
