@@ -19,11 +19,9 @@ class AdColonyInterstitialEvents extends AdColonyInterstitialListener {
 
     @Override
     public void onRequestFilled(AdColonyInterstitial ad) {
+        holder.interstitial = ad;
         holder.adapter.loading = false;
         holder.adapter.loaded = true;
-        // The interstitial is stored only after the flags are set, so a readiness check made here
-        // still finds it null.
-        holder.interstitial = ad;
         holder.adapter.listener.onAdLoadSucceeded(holder.adData, AdColonyVideoAdapter.getInstance());
     }
 

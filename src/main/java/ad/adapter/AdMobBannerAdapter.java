@@ -69,15 +69,13 @@ public final class AdMobBannerAdapter extends AdMobBannerBase {
                 if (extras == null) {
                     extras = new Bundle();
                 }
-                // Any extras also tag the request as child-directed, including a bundle that only
-                // carries npa.
                 extras.putString("npa", "1");
             }
 
             AdRequest adRequest;
             if (extras != null) {
                 adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                        .tagForChildDirectedTreatment(true)
+                        .tagForChildDirectedTreatment(FamilyPolicy.isEnabled())
                         .build();
             } else {
                 adRequest = builder.build();
@@ -104,10 +102,7 @@ public final class AdMobBannerAdapter extends AdMobBannerBase {
     public void onPause(Activity activity) {
         super.onPause(activity);
         if (adView != null) {
-            // The view is paused and resumed right away in both lifecycle hooks, so it always ends
-            // up resumed.
             adView.pause();
-            adView.resume();
         }
     }
 
@@ -115,7 +110,6 @@ public final class AdMobBannerAdapter extends AdMobBannerBase {
     public void onResume(Activity activity) {
         super.onResume(activity);
         if (adView != null) {
-            adView.pause();
             adView.resume();
         }
     }

@@ -75,11 +75,10 @@ public final class AdMobInterstitialAdapter extends AdMobInterstitialBase {
                 extras.putString("npa", "1");
             }
 
-            // Any extras also mark the request as child-directed; a request without extras is not
-            // tagged.
+            // Only a family app's request is tagged as child-directed.
             if (extras != null) {
                 adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                        .tagForChildDirectedTreatment(true)
+                        .tagForChildDirectedTreatment(FamilyPolicy.isEnabled())
                         .build();
             } else {
                 AdLogger.log("AdMobInterstitial", "cacheAd", getAdapterName(), "interstitial", this.adData.page, "no family");

@@ -55,9 +55,9 @@ public class AdxmiNativeAdapter extends BaseAd {
             return;
         }
         super.load(ad);
-        // super.load is expected to fill adState; without it the error is reported under a fresh
+        // super.load is expected to fill adData; without it the error is reported under a fresh
         // AdData.
-        if (adState==null) {
+        if (adData==null) {
             listener.onAdError(new AdData(getName(),"native"),"adData is null!",null);
             return;
         }
@@ -66,27 +66,24 @@ public class AdxmiNativeAdapter extends BaseAd {
         }
         // Falls back to the whole id when it has fewer than three underscore parts, e.g. "a_b_123"
         // gives "123" and "123" stays "123".
-        String placementId = adState.adId;
+        String placementId = adData.adId;
         try {
-            if (!TextUtils.isEmpty(adState.adId)) {
-                String[] adIdSplit = adState.adId.split("_");
+            if (!TextUtils.isEmpty(adData.adId)) {
+                String[] adIdSplit = adData.adId.split("_");
                 if (adIdSplit != null && adIdSplit.length >= 3) {
                     placementId = adIdSplit[2];
                 }
             }
             // onAdInit reports the placement actually used, after the split.
-            listener.onAdInit(adState,placementId);
+            listener.onAdInit(adData,placementId);
             nativeAd = new AdxmiNativeAd(AppContext.context, placementId);
             nativeAd.setNativeListener(createNativeListener());
+            listener.onAdStartLoad(adData);
             nativeAd.load();
-
-            // Start-load is reported after load() returns; the callback may already have fired by
-            // then.
-            listener.onAdStartLoad(adState);
         } catch (Exception e) {
             // Any exception from SDK setup is reported rather than thrown, and the loading flag is
             // not cleared here.
-            listener.onAdError(adState,"initAd adXmiNative error!",e);
+            listener.onAdError(adData,"initAd adXmiNative error!",e);
         }
     }
 
@@ -98,11 +95,10 @@ public class AdxmiNativeAdapter extends BaseAd {
     @Override
     public void show(String page) {
         // The page is recorded even when there is no ad to show.
-        adState.page = page;
+        adData.page = page;
         if (nativeAd!=null) {
             LayoutInflater layoutInflater = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Each show inflates a new view and adds it to the container; earlier views are not
-            // removed here.
+            // Each show inflates a new view that replaces the container's contents.
             rootView = (ViewGroup) layoutInflater.inflate(R.layout.kg_native_2, null);
             adLayout = (RelativeLayout) rootView.findViewById(R.id.kg_adLayout);
             rootLayout = rootView.findViewById(R.id.kg_rootLayout);
@@ -110,6 +106,7 @@ public class AdxmiNativeAdapter extends BaseAd {
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(width, height);
             layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
             rootView.setLayoutParams(layoutParams1);
+            container.removeAllViews();
             container.addView(rootView);
             adLayout = (RelativeLayout) rootView.findViewById(R.id.kg_adLayout);
             iconView = rootView.findViewById(R.id.kg_nativeAdIcon);

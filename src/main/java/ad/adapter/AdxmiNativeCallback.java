@@ -20,15 +20,15 @@ class AdxmiNativeCallback implements AdxmiNativeAdListener {
         adapter.loaded = true;
         // Clears loading so a later load is not ignored by the guard in load().
         adapter.loading = false;
-        adapter.listener.onAdLoadSucceeded(adapter.adState,adapter);
+        adapter.listener.onAdLoadSucceeded(adapter.adData,adapter);
     }
 
     @Override
     public void onLoadError(final AdxmiNativeAd nativeAd, AdError error) {
         adapter.loaded = false;
-        adapter.listener.onAdNoFound(adapter.adState);
+        adapter.listener.onAdNoFound(adapter.adData);
         // Code and message are joined with a comma, e.g. "3,no fill".
-        adapter.listener.onAdError(adapter.adState,error.getCode()+","+error.getMessage(),null);
+        adapter.listener.onAdError(adapter.adData,error.getCode()+","+error.getMessage(),null);
         // Unlike the interstitial path, a failure resets the adapter and does not load another
         // source.
         adapter.reset();
@@ -40,12 +40,12 @@ class AdxmiNativeCallback implements AdxmiNativeAdListener {
         // load.
         adapter.loaded = false;
         adapter.loading = false;
-        adapter.listener.onAdShow(adapter.adState);
+        adapter.listener.onAdShow(adapter.adData);
     }
 
     @Override
     public void onClick(final AdxmiNativeAd nativeAd) {
-        adapter.listener.onAdClicked(adapter.adState);
+        adapter.listener.onAdClicked(adapter.adData);
     }
 
 }

@@ -15,7 +15,7 @@ import com.kg.utils.ads.common.AdSize;
 import com.kg.utils.ads.model.AdData;
 
 /**
- * Singleton native banner built from the ad held by AppLovinManager; this class does not load it.
+ * Singleton native banner built from the ad held by ApplovinNativeManager; this class does not load it.
  */
 public final class AppLovinNativeAdapter extends BaseNativeAd {
     private static AppLovinNativeAdapter instance = new AppLovinNativeAdapter();
@@ -48,7 +48,7 @@ public final class AppLovinNativeAdapter extends BaseNativeAd {
     }
 
     public void bindAd() {
-        appLovinAd = AppLovinManager.getInstance().getNativeAd();
+        appLovinAd = ApplovinNativeManager.getInstance().nextAd();
         if (appLovinAd != null) {
             LayoutInflater layoutInflater = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             bannerView = (ViewGroup) layoutInflater.inflate(R.layout.kg_banner_fb, null);
@@ -59,14 +59,14 @@ public final class AppLovinNativeAdapter extends BaseNativeAd {
             installButton = bannerView.findViewById(R.id.kg_installBtn);
 
             try {
-                LayoutParamsHolder params = new LayoutParamsHolder();
-                params.layoutParams = iconView.getLayoutParams();
+                AdLayoutHelper params = new AdLayoutHelper();
+                params.iconParams = iconView.getLayoutParams();
                 params.titleView = titleView;
                 params.descView = descView;
-                // applyParams fills containerParams, and sets the icon size in the same holder.
-                LayoutParamsHolder.applyParams(params);
-                iconView.setLayoutParams(params.layoutParams);
-                // containerParams is read only after applyParams has run.
+                // apply fills containerParams, and sets the icon size in the same holder.
+                AdLayoutHelper.apply(params);
+                iconView.setLayoutParams(params.iconParams);
+                // containerParams is read only after apply has run.
                 bannerView.setLayoutParams(params.containerParams);
 
                 final String callToAction = appLovinAd.getCtaText();
@@ -95,7 +95,7 @@ public final class AppLovinNativeAdapter extends BaseNativeAd {
                 bannerView.setTag(appLovinAd);
                 bannerView.setOnClickListener(new AppLovinClickListener(this));
             } catch (Exception e) {
-                listener.onAdError(adState, "registerViewForInteraction error!", e);
+                listener.onAdError(adData, "registerViewForInteraction error!", e);
             }
         }
     }
@@ -107,17 +107,17 @@ public final class AppLovinNativeAdapter extends BaseNativeAd {
             if (nativeAd != null && LaunchTarget.target != null) {
                 nativeAd.launchClickTarget(LaunchTarget.target);
                 // The click is reported only after the launch call returns without throwing.
-                listener.onAdClicked(adState);
+                listener.onAdClicked(adData);
             }
         } catch (Exception e) {
-            listener.onAdError(adState, "click error", e);
+            listener.onAdError(adData, "click error", e);
         }
     }
 
     @Override
     public boolean isReady() {
         // Readiness comes from the manager, not from this adapter's state.
-        return AppLovinManager.getInstance().isLoaded();
+        return ApplovinNativeManager.getInstance().isLoaded();
     }
 
     @Override

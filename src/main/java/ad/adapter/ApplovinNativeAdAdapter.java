@@ -126,7 +126,7 @@ public final class ApplovinNativeAdAdapter extends AdBaseAdapter {
      * Chooses which child views launch the ad; with no config, the whole container is clickable.
      */
     private void applyClickMode() {
-        AdConfig2 config = AdConfigManager.getInstance().getConfig();
+        RemoteConfig config = ConfigManager.getInstance().getConfig();
         if (config == null) {
             bindContainerClick();
             return;
@@ -136,7 +136,7 @@ public final class ApplovinNativeAdAdapter extends AdBaseAdapter {
         // react to taps.
         container.setOnClickListener(new NoopClickListener(this));
         // the configured mode decides which views open the ad
-        int mode = config.getDisplayMode("applovin", "native");
+        int mode = config.getNativeStyle("applovin", "native");
         // Modes outside 0 to 5 leave only the no-op container listener, so nothing in the ad is
         // clickable.
         switch (mode) {

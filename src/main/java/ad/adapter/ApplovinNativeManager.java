@@ -83,14 +83,14 @@ public final class ApplovinNativeManager {
     private void requestAds() {
         try {
             if (sdk != null) {
-                // The flag is set before the call, so a synchronous failure leaves loading true
-                // and blocks later loadAds calls.
+                // The flag is set before the call; a synchronous failure clears it in the catch.
                 loading = true;
                 service = sdk.getNativeAdService();
                 AdEventDispatcher.listener.onAdStartLoad(adInfo);
                 service.loadNativeAds(batchSize, createLoadListener());
             }
         } catch (Exception ex) {
+            loading = false;
             AdEventDispatcher.listener.onAdError(adInfo, "loadAdData error!", ex);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.appnext.appnextsdk.API.AppnextAPI;
 import com.appnext.appnextsdk.API.AppnextAd;
+import com.appnext.appnextsdk.API.AppnextAPI.AppnextAdListener;
 import com.appnext.appnextsdk.API.AppnextAdRequest;
 import com.kg.utils.R;
 import com.kg.utils.ads.model.AdData;
@@ -39,7 +40,7 @@ public final class AppnextBannerAdapter extends AdMobBannerBase {
     private TextView installButton;
 
     List<AppnextAd> ads;
-    private int index = 0;
+    int index = 0;
 
     private AppnextBannerAdapter() {
         super();
@@ -73,7 +74,7 @@ public final class AppnextBannerAdapter extends AdMobBannerBase {
     }
 
     //ad listener
-    private AppnextAdsListener createListener() {
+    private AppnextAdListener createListener() {
         return new AppnextLoadListener(this);
     }
 
@@ -155,9 +156,8 @@ public final class AppnextBannerAdapter extends AdMobBannerBase {
 
         index++;
 
-        // Compares against batchSize rather than the list size, so a smaller batch keeps ready set
-        // until index reaches 5. Nothing reloads here.
-        if (index >= batchSize && !loading) {
+        // The batch is used up once index reaches its size. Nothing reloads here.
+        if (index >= ads.size() && !loading) {
             ready = false;
 
         }

@@ -1,6 +1,7 @@
 package ad.adapter;
 
 import com.appnext.appnextsdk.API.AppnextAd;
+import com.appnext.appnextsdk.API.AppnextAPI.AppnextAdListener;
 
 import java.util.ArrayList;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * Stores Appnext results and reports success; an empty or failed result clears ready and triggers
  * a retry.
  */
-class AppnextLoadListener implements AppnextAdsListener {
+class AppnextLoadListener implements AppnextAdListener {
 
     final AppnextBannerAdapter owner;
 
@@ -22,9 +23,9 @@ class AppnextLoadListener implements AppnextAdsListener {
             if (ads != null && ads.size() > 0) {
                 owner.ready = true;
                 owner.loading = false;
-                // index is not reset, so a new batch continues from the old position, falling back
-                // to 0 once past the end.
+                // A new batch is served from its first ad.
                 owner.ads = ads;
+                owner.index = 0;
 
 
                 owner.listener.onAdLoadSucceeded(owner.adData,AppnextBannerAdapter.getInstance());

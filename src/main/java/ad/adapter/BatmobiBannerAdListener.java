@@ -25,11 +25,9 @@ class BatmobiBannerAdListener implements IAdListener {
 
                 owner.banner = (MntBanner) obj;
 
-                // The listener is notified before the flags are set, so isReady is still false
-                // inside onAdLoadSucceeded.
-                owner.listener.onAdLoadSucceeded(owner.adData,BatmobiBannerAd.getInstance());
                 owner.bannerLoading = false;
                 owner.loaded = true;
+                owner.listener.onAdLoadSucceeded(owner.adData,BatmobiBannerAd.getInstance());
             }
         }
     }

@@ -131,15 +131,13 @@ public class BatmobiInterstitialAdapter extends AdMobInterstitialBase {
             }else if(AppContext.context!=null){
                 key=AppContext.context.hashCode();
             }
-            // A new slot runs prepare(), which already loads once. The load below then runs a
-            // second time for that slot.
+            // A new slot runs prepare(), which already loads once; an existing slot loads again.
             if(!adSlots.containsKey(key)){
                 InterstitialSlot slot = new InterstitialSlot();
                 slot.prepare(this.adData);
                 adSlots.put(key, slot);
                 listener.onAdInit(this.adData, this.adData.adId);
-            }
-            if (adSlots.containsKey(key)) {
+            } else {
                 adSlots.get(key).load();
             }
         } catch (Exception e) {

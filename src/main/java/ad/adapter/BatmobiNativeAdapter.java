@@ -161,7 +161,7 @@ public class BatmobiNativeAdapter extends BaseAd {
         if (config == null) {
             return;
         }
-        int mode = config.getInt("batmobi", "native");
+        int mode = config.getNativeStyle("batmobi", "native");
         if (mode != 0) {
             rootLayout.setOnTouchListener(new NativeRootTouchFilter(this));
         }
@@ -206,17 +206,16 @@ public class BatmobiNativeAdapter extends BaseAd {
     boolean clicked;
 
     /**
-     * Always picks the last ad in the batch. With one ad, the index drops to -1 afterwards and
-     * ready is cleared.
+     * Picks the batch's ads from the last one down; after the first ad ready is cleared.
      */
     public Ad pickAd() {
         Ad aimAd = null;
 
         if (nativeAd != null) {
             try {
-                // adIndex is recomputed from the list size on every call, so the decrement below
-                // does not carry over to the next call.
-                adIndex = nativeAd.getAds().size() - 1;
+                // adIndex walks the batch from its last ad down; it restarts at the last ad when it
+                // is past either end of the current batch.
+                if (adIndex < 0 || adIndex >= nativeAd.getAds().size()) adIndex = nativeAd.getAds().size() - 1;
                 if (adIndex > -1) {
                     aimAd = (Ad) nativeAd.getAds().get(adIndex);
                 }

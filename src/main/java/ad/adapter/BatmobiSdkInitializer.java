@@ -12,7 +12,7 @@ import com.mnt.MntLib;
  */
 public class BatmobiSdkInitializer {
     public static void init() {
-        if (AdSwitch.isEnabled("batmobi")) {
+        if (AdSdkChecker.isEnabled("batmobi")) {
             MntAdConfig configuration = new MntAdConfig();
             // Requests batches of 3 ads with 320x200 creatives, which matches what the native
             // adapter reads back.
@@ -30,7 +30,7 @@ public class BatmobiSdkInitializer {
                     AdLogger.log("MntSDK", "initAd", "batmobi", null, null, "batmobi start init....，AppKey = " + appKey);
                     MntLib.init(AppContext.context, appKey, configuration);
                 } catch (Exception e) {
-                    AdEventDispatcher.listener.onAdError(new AdData("batmobi", "APP_KEY"), "batmobi sdk not found,if not use batmobi, please ignore!", null);
+                    AdEventDispatcher.listener.onAdError(new AdData("batmobi", "APP_KEY"), "batmobi sdk not found,if not use batmobi, please ignore!", e);
                 }
             } else {
                 AdLogger.log("MntSDK", "initAd", "batmobi", null, null, "batmobiAppKey is null");

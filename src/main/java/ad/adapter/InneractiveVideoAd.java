@@ -105,7 +105,9 @@ public class InneractiveVideoAd extends AdColonyVideoBase {
     public void show(String page) {
 
         //检查广告是否准备好
-        if (spot.isReady() && fullscreenUnitController != null) {
+        if (spot != null && spot.isReady() && fullscreenUnitController != null) {
+
+            adData.page = page;
 
             //显示广告
             fullscreenUnitController.show(LaunchTarget.activity);
@@ -129,7 +131,7 @@ public class InneractiveVideoAd extends AdColonyVideoBase {
     @Override
     public void destroy(Activity activity) {
 
-        spot.destroy();
+        if (spot != null) spot.destroy();
 
         super.destroy(activity);
     }

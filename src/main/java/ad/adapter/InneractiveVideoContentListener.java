@@ -20,8 +20,9 @@ class InneractiveVideoContentListener implements VideoContentListener {
 
     @Override
     public void onCompleted() {
-        //广告完成回调
+        //广告完成回调; a completed video earns the reward
         owner.listener.onAdViewEnd(owner.adData);
+        owner.listener.onRewarded(owner.adData);
     }
 
     /**

@@ -56,7 +56,7 @@ public class IronSourceRewardedVideoAd extends AdColonyVideoBase {
         try{
             res = IronSource.isRewardedVideoAvailable();
         }catch (Exception e){
-            listener.onAdError(adData,"check ready error!", null);
+            listener.onAdError(adData,"check ready error!", e);
         }
         return res;
     }

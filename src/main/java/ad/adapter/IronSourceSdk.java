@@ -16,17 +16,16 @@ public class IronSourceSdk {
         synchronized (lock){
             if(!IronSourceState.initialized){
                 // Set before the SDK call, so a throwing init is not attempted again; onAdInit is
-                // still dispatched after the error.
+                // dispatched only when init did not throw.
                 IronSourceState.initialized = true;
                 try{
                     // Only the interstitial and rewarded video units are initialized.
                     IronSource.init(LaunchTarget.activity, appkey, IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO);
 
+                    AdEventDispatcher.instance.onAdInit(new AdData("ironsource","SDK"), appkey);
                 }catch (Exception e){
                     AdEventDispatcher.instance.onAdError(new AdData("ironsource","SDK"),"init failed!",e);
                 }
-
-                AdEventDispatcher.instance.onAdInit(new AdData("ironsource","SDK"), appkey);
 
             }
         }

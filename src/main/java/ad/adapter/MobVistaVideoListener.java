@@ -7,8 +7,8 @@ import com.mobvista.msdk.out.RewardVideoListener;
  * event to the adapter's listener, tagged with the adapter's adData.
  */
 class MobVistaVideoListener implements RewardVideoListener {
-	final MobVistaRewardVideoAdapter adapter;
-	MobVistaVideoListener(MobVistaRewardVideoAdapter a) {this.adapter=a;}
+	final MobvistaRewardVideoAdapter adapter;
+	MobVistaVideoListener(MobvistaRewardVideoAdapter a) {this.adapter=a;}
 	/// 奖励广告加载成功时回调；
 	@Override
 	public void onVideoLoadSuccess(String placementId) {
@@ -16,7 +16,7 @@ class MobVistaVideoListener implements RewardVideoListener {
 		adapter.loading=false;
 		// The flags are updated before notifying, so a listener that calls isReady or loadAd from
 		// this callback sees the finished state.
-		adapter.listener.onAdLoadSucceeded(adapter.adData,MobVistaRewardVideoAdapter.getInstance());
+		adapter.listener.onAdLoadSucceeded(adapter.adData,MobvistaRewardVideoAdapter.getInstance());
 	}
 
 	/// 奖励广告加载失败时回调；
@@ -56,9 +56,8 @@ class MobVistaVideoListener implements RewardVideoListener {
 		adapter.ready=false;
 		adapter.loading=false;
 		adapter.listener.onAdClosed(adapter.adData);
-		// On close, onAdClosed fires before onRewarded. Both always fire, whatever isCompleteView
-		// or rewardAmount say.
-		adapter.listener.onRewarded(adapter.adData);
+		// On close, onAdClosed fires before onRewarded, which fires only for a completed view.
+		if (isCompleteView) adapter.listener.onRewarded(adapter.adData);
 	}
 
 	///广告被点击时调用。

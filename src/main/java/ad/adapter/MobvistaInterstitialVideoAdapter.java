@@ -52,9 +52,7 @@ public class MobvistaInterstitialVideoAdapter extends AdMobInterstitialBase {
             if (this.videoHandler == null) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("unit_id", unitId);
-                // The handler receives the map's toString() form, for example "{unit_id=c}", not
-                // the raw unit id.
-                this.videoHandler = new MVInterstitialVideoHandler(LaunchTarget.activity, map.toString());
+                this.videoHandler = new MVInterstitialVideoHandler(LaunchTarget.activity, unitId);
                 this.videoHandler.setRewardVideoListener(createListener());
             }
 

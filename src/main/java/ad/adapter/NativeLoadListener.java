@@ -21,8 +21,7 @@ class NativeLoadListener implements AppLovinNativeAdLoadListener {
         owner.loading = false;
         owner.ads = nativeAds;
         owner.cursor = 0;
-        // This assumes a non-null list; a null list would throw here.
-        owner.count = owner.ads.size();
+        owner.count = owner.ads == null ? 0 : owner.ads.size();
         owner.precacheCachedAds();
 
 

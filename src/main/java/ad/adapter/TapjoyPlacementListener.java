@@ -70,9 +70,7 @@ class TapjoyPlacementListener implements TJPlacementListener {
 	@Override
 	public void onContentDismiss(TJPlacement placement) {
 		adapter.ready=false;
-		 // Dismissal always reports a reward, and it comes before onAdClosed, which is the reverse
-		 // of the MobVista order.
-		 adapter.listener.onRewarded(adapter.adData);
+		 // The reward was reported on video completion, before this close.
 		 adapter.listener.onAdClosed(adapter.adData);
 	}
 

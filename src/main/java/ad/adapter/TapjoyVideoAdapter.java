@@ -25,8 +25,8 @@ public class TapjoyVideoAdapter extends AdColonyVideoBase {
 	/// 广告加载
 	@Override
 	public void loadAd(AdData d) {
-		// Skips only when a load is running and adData is already set.
-		if (loading && adData!=null) {
+		// Skips a new request while one is loading, unless d is null.
+		if (loading && d!=null) {
 			return;
 		}
 		super.loadAd(d);
@@ -87,10 +87,13 @@ public class TapjoyVideoAdapter extends AdColonyVideoBase {
 		  try {
 				AdLogger.debug("TapjoyVideo loadVideo - Tapjoy.getPlacement --");  
 					placement = Tapjoy.getPlacement(placementName, new TapjoyPlacementListener(this));
+		  placement.setVideoListener(this.createVideoListener());
 		  } catch (Exception e) {
 			    listener.onAdError(adData, "TapjoyVideo create videoPlacement error!", e);
+			    placement = null;
+			    loading = false;
+			    return;
 			}
-		  placement.setVideoListener(this.createVideoListener());
 		 }
 		 
 		 // Start of load is reported on every request, even when the placement already existed.

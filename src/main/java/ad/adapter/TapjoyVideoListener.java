@@ -21,8 +21,9 @@ class TapjoyVideoListener implements TJPlacementVideoListener {
 	
 	@Override
 	public void onVideoComplete(TJPlacement placement) {
-		// Completion is reported as view end. Rewarding happens on dismiss instead.
+		// Completion is reported as view end and earns the reward.
 		adapter.listener.onAdViewEnd(adapter.adData);
+		adapter.listener.onRewarded(adapter.adData);
 	}
 	
 	

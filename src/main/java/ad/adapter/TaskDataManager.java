@@ -1,5 +1,9 @@
 package ad.adapter;
 
+import android.content.Context;
+
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +24,73 @@ public class TaskDataManager {
 
     public static TaskDataManager getInstance() {
         return instance;
+    }
+
+    public static TaskDataManager get() {
+        return instance;
+    }
+
+    /**
+     * Loads the tasks, config and tactics of assets/tasks.json into TaskDataCenter, merges them
+     * with the tasks held so far and builds today's list.
+     */
+    public void init() {
+        JSONObject json = TaskDataCenter.readAsset();
+        if (json == null) {
+            return;
+        }
+        TaskDataCenter center = TaskDataCenter.getInstance();
+        List<Task> cache = TaskUtils.copyTaskList(center.getAllTasks());
+        List<Task> shipped = center.load(json);
+        TacticsManager.getInstance().reloadTactics();
+        List<Task> tasks = TaskUtils.copyTaskList(mergeTaskLists(cache, cache, shipped, cache.size() > 0));
+        center.updateTasks(tasks, true);
+        List<Task> today = loadTodayTasks(cache, tasks, tasks.size());
+        center.setTodayTasks(today == null ? new ArrayList<Task>() : TaskFilter.getInstance().filterFollowTasks(today));
+        TaskLogger.loaded = true;
+        TaskUtils.log("init tasks:" + tasks.size() + " today:" + center.getTodayTasks().size());
+    }
+
+    /**
+     * True when today's list has a task of the type (or any type for "all_task") that may show at
+     * the location, has not expired and has its image ready.
+     */
+    public boolean hasTask(boolean debug, String type, String showLocation) {
+        return !findTasks(type, showLocation).isEmpty();
+    }
+
+    /**
+     * With debug all matching tasks as List&lt;TaskInfo&gt;, otherwise the first as TaskInfo or null.
+     */
+    public Object getTask(boolean debug, String type, String showLocation) {
+        List<TaskInfo> infos = new ArrayList<TaskInfo>();
+        for (Task task : findTasks(type, showLocation)) {
+            infos.add(new TaskInfo(task));
+        }
+        if (debug) {
+            return infos;
+        }
+        return infos.isEmpty() ? null : infos.get(0);
+    }
+
+    List<Task> findTasks(String type, String showLocation) {
+        List<Task> result = new ArrayList<Task>();
+        TaskValidator validator = TaskValidator.getInstance();
+        Context context = TaskUtils.context();
+        for (Task task : TaskDataCenter.getInstance().getTodayTasks()) {
+            if (!TaskTypeResolver.ALL.equals(type) && !task.getTaskContent().getTaskType().equals(type)) {
+                continue;
+            } else if (!validator.isLocationAllowed(task, showLocation, false)
+                    || TaskFilter.getInstance().isExpired(task)) {
+                continue;
+            } else if ("sdk_inter".equals(showLocation) && !validator.isInterstitialReady(context, task)) {
+                continue;
+            } else if ("sdk_native".equals(showLocation) && !validator.isNativeReady(task)) {
+                continue;
+            }
+            result.add(task);
+        }
+        return result;
     }
 
     /**
@@ -76,9 +147,8 @@ public class TaskDataManager {
                     }
                 }
             } else {
-                // A non-empty replacement list against an empty or null cache yields null, not the
-                // replacement list.
-                result = null;
+                // A non-empty replacement list against an empty or null cache is taken as it is.
+                result = tasks;
             }
         }
         return result;
@@ -284,10 +354,9 @@ public class TaskDataManager {
         Tactics tactics = TaskDataCenter.getInstance().getTactics();
         
         for (Task task : disposalTaskList) {
-            // The isActive result is ignored here, so inactive pool tasks are not skipped in this
-            // path.
-            stateCheck.isActive(task, task.getTaskState());
-            if (collectFilter.isExpired(task)) {
+            if (!stateCheck.isActive(task, task.getTaskState())) {
+                continue;
+            } else if (collectFilter.isExpired(task)) {
                 continue;
             } else if (collectFilter.isTacticsFiltered(task, tactics)) {
                 continue;

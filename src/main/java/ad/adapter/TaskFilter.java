@@ -40,9 +40,8 @@ public class TaskFilter {
         TaskConfig load = TaskDataCenter.getInstance().getTaskConfig();
         if (load != null) {
             configMap = load.getTaskFollowMaxMap();
-            if (configMap != null && configMap.size() > 0) {
-                // When the config map is non-empty it must contain "default", otherwise unboxing
-                // the null value throws.
+            if (configMap != null && configMap.containsKey("default")) {
+                // A config map without "default" keeps the cap of 3.
                 defaultMax = configMap.get("default");
             }
         }

@@ -3,6 +3,8 @@ package ad.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.duapps.ad.download.TaskExecutor;
+
 import java.util.List;
 
 /**
@@ -77,14 +79,13 @@ public class TaskValidator {
                         : taskContent.getSdkIntersLandscapeImg();
                 
                 if (TextUtils.isEmpty(url)) {
-                    // An empty URL switches the style to "default", yet the cache check below
-                    // still runs with that URL.
+                    // An empty URL switches the style to "default", which needs no image.
                     taskContent.setSdkInterStyle("default");
                 }
                 
                 // A missing image starts a download and reports not ready; readiness is rechecked
                 // on a later call.
-                if (!ImageDownloader.getInstance().getImageCache().isCached(url)) {
+                if (!TextUtils.isEmpty(url) && !ImageDownloader.getInstance().getImageCache().isCached(url)) {
                     // 需要继续下载
                     ImageDownloader.getInstance().download(url);
                     result = false;
@@ -112,7 +113,7 @@ public class TaskValidator {
                     taskContent.setSdkNativeStyle("default");
                 }
                 
-                if (!ImageDownloader.getInstance().getImageCache().isCached(url)) {
+                if (!TextUtils.isEmpty(url) && !ImageDownloader.getInstance().getImageCache().isCached(url)) {
                     // 需要继续下载
                     ImageDownloader.getInstance().download(url);
                     result = false;

@@ -115,8 +115,8 @@ public final class UnityVideoAdapter extends AdColonyVideoBase {
 			public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result) {
 				AdLogger.log("UnityVideo.UnityAdsListener", "onUnityAdsFinish", adData.name,adData.type, adData.page, "zoneId=" + zoneId);
 		    	 
-				 // Every finish state, including a skip, is rewarded.
-				 listener.onRewarded(adData);
+				 // Only a completed video is rewarded.
+				 if (result == UnityAds.FinishState.COMPLETED) listener.onRewarded(adData);
 				 listener.onAdClosed(adData);				
 			}
 			@Override

@@ -14,9 +14,8 @@ class VungleInitCallback implements VungleInitListener {
 		   AdLoadGuard.getInstance().loading=false;
 		   AdLogger.log("VungleInterstitial", "createInitListener", "nvungle", "all", "", "init success");
 		   adapter.tryLoad(1);
-		   // The video adapter is loaded only when the interstitial started init. adType is null
-		   // until one of them sets it.
-		   if (AdLoadGuard.getInstance().adType.equals("interstitial"))
+		   // The video adapter is loaded only when the interstitial started init.
+		   if ("interstitial".equals(AdLoadGuard.getInstance().adType))
 		   VungleVideoAdapter.getInstance().tryLoad(1);
 	 }
 	

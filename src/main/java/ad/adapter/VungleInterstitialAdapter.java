@@ -102,6 +102,7 @@ public final class VungleInterstitialAdapter extends AdMobInterstitialBase {
 	public void show(String page) {
 		 
 			if (isReady()) {
+				adData.page = page;
 				vunglePub.playAd(placementId,null);
 			}	
 		 }

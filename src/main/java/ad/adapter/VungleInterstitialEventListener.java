@@ -45,7 +45,7 @@ class VungleInterstitialEventListener implements VungleAdEventListener {
             if (id.equals(adapter.placementId)) {
                 if (isAdAvailable) {
                 	// The load time is stamped when the ad becomes available.
-                	adapter.loadTime=System.currentTimeMillis();
+                	adapter.lastLoadTime=System.currentTimeMillis();
                 	adapter.ready=true;
                 	adapter.loading=false;
                 	adapter.listener.onAdLoadSucceeded(adapter.adData,adapter);

@@ -19,6 +19,13 @@ public abstract class AbstractAdLoader<T extends AdProvider> {
 
     public abstract void start(Context context, VideoChannelConfig videoChannelConfig);
 
+    /**
+     * Loads again when the placement's cache ran empty; a channel whose SDK refills by itself
+     * keeps this no-op.
+     */
+    public void reload() {
+    }
+
     public AbstractAdLoader(Context context, int placementId, String providerName) {
         // Only the application context is kept, so the loader does not hold an Activity.
         this.appContext = context.getApplicationContext();

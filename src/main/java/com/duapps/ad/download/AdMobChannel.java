@@ -147,6 +147,13 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
         }
     }
 
+    @Override
+    public final void reload() {
+        if (this.started) {
+            scheduleLoad(0L);
+        }
+    }
+
     private void scheduleLoad(long delayMillis) {
         // Message 10 means load now; any pending 10s are removed when one is handled, so
         // overlapping schedules collapse into one load.

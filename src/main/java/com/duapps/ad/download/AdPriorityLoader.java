@@ -63,12 +63,12 @@ public class AdPriorityLoader {
     }
 
     /**
-     * Entries are appended to the existing list, so it is not cleared before new channels are
-     * added.
+     * The list is rebuilt from the current config, so a repeated call does not grow it.
      */
     public final void initPriority() {
         List<String> priorityList = VideoSdk.getPriorityList(this.placementId);
         // Only channels that the factory supports are kept from the configured order.
+        this.priorityList.clear();
         this.priorityList.addAll(AdChannelFactory.filterSupported(priorityList));
         StringBuilder sb = new StringBuilder();
         String tag = logTag;
@@ -92,7 +92,7 @@ public class AdPriorityLoader {
         VideoAdManager callbackManager = VideoAdManager.getInstance();
         VideoAdCallback internalListener = this.internalListener;
         if (internalListener != null) {
-            callbackManager.callbacks.put(this.placementId, internalListener);
+            callbackManager.listeners.put(this.placementId, internalListener);
         }
         VideoAdManager.getInstance().loadChannels(this.placementId, this.priorityList);
     }

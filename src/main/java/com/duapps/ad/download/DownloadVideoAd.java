@@ -27,7 +27,7 @@ public class DownloadVideoAd implements AdProvider {
     }
 
     @Override
-    public final String getType() {
+    public final String getName() {
         return "download";
     }
 
@@ -35,9 +35,9 @@ public class DownloadVideoAd implements AdProvider {
     public final boolean isReady() {
         if (adData != null && adData.state == AdData2.State.DOWNLOADED) {
             File file = VideoDownloader.getInstance().getCachedFile(adData.cacheKey);
-            // Files of 50000 bytes or less are treated as incomplete downloads and the ad as not
-            // ready.
-            if (file != null && file.exists() && file.length() > 50000) {
+            // Files under 50000 bytes, the least the downloader accepts, are treated as incomplete
+            // downloads and the ad as not ready.
+            if (file != null && file.exists() && file.length() >= 50000) {
                 return true;
             }
         }
@@ -45,7 +45,7 @@ public class DownloadVideoAd implements AdProvider {
     }
 
     @Override
-    public final void play(Context context, int placementId) {
+    public final void show(Context context, int placementId) {
         // isReady is checked again because the file may have been removed since caching.
         if (isReady()) {
             // Loads the config for the placement passed in, not the field.
@@ -58,6 +58,7 @@ public class DownloadVideoAd implements AdProvider {
             }
 
             intent.putExtra("adData", adData.toParcelable());
+            intent.putExtra("placementId", placementId);
             intent.putExtra("FORCE_WATCHING",
                     channelConfig.isForced("download"));
             intent.putExtra("MUTE_DEFAULT", Prefs.getBoolean2

@@ -46,16 +46,23 @@ public class FacebookVideoLoader extends AbstractAdLoader<AdProvider> implements
     }
 
     @Override
-    public final void startLoading(Context context, VideoChannelConfig videoChannelConfig) {
+    public final void start(Context context, VideoChannelConfig videoChannelConfig) {
         // A second call is ignored, so only one handler thread and message loop exist per loader.
         if (started) {
             return;
         }
-        HandlerThread ht = new HandlerThread("fbVideo:" + sid);
+        HandlerThread ht = new HandlerThread("fbVideo:" + placementId);
         ht.start();
         handler = new Handler(ht.getLooper(), this);
         scheduleMessage(0);
         started = true;
+    }
+
+    @Override
+    public final void reload() {
+        if (started) {
+            scheduleMessage(0);
+        }
     }
 
     private void scheduleMessage(long delay) {
@@ -69,11 +76,11 @@ public class FacebookVideoLoader extends AbstractAdLoader<AdProvider> implements
                 // Drops any other pending load request so that overlapping retries and reload
                 // triggers collapse into a single load.
                 handler.removeMessages(MSG_START_LOADING);
-                String fbId = VideoSdk.getFbId(sid);
+                String fbId = VideoSdk.getFbId(placementId);
                 // With no fb id stored for this sid, nothing is requested and nothing reschedules,
                 // so loading stops until another message is sent.
                 if (!TextUtils.isEmpty(fbId)) {
-                    RewardedVideoAd ad = new RewardedVideoAd(context, fbId);
+                    RewardedVideoAd ad = new RewardedVideoAd(appContext, fbId);
                     ad.setAdListener(adListener);
                     ad.loadAd();
                     // The timestamp is taken after loadAd(), and onAdLoaded subtracts it to report
@@ -101,7 +108,7 @@ public class FacebookVideoLoader extends AbstractAdLoader<AdProvider> implements
 
         @Override
         public final void onLoggingImpression(Ad ad) {
-            notifyEvent(EVENT_DISPLAY, null);
+            sendMessage(EVENT_DISPLAY, null);
             if (ad instanceof RewardedVideoAd) {
                 // Keeps the impressed ad so that later clicks can be matched against it and the
                 // close callback can destroy it.
@@ -113,7 +120,7 @@ public class FacebookVideoLoader extends AbstractAdLoader<AdProvider> implements
             // Queues the next load one second after display, so a fresh ad is being fetched while
             // this one plays.
             scheduleMessage(1000);
-            VideoStats.reportFacebookShow(context, sid, VideoStats.VS_VIDEO_DISPLAY);
+            VideoStats.reportFacebookShow(appContext, placementId, VideoStats.VS_VIDEO_DISPLAY);
         }
 
         @Override
@@ -122,8 +129,8 @@ public class FacebookVideoLoader extends AbstractAdLoader<AdProvider> implements
                 rewardedAd.destroy();
                 rewardedAd = null;
             }
-            notifyEvent(EVENT_VIDEO_PLAY_FINISH, new AdResult(completed, clicked));
-            VideoStats.reportFacebookShow(context, sid, completed ? VideoStats.VS_VIDEO_COMPLETED
+            sendMessage(EVENT_VIDEO_PLAY_FINISH, new AdResult(completed, clicked));
+            VideoStats.reportFacebookShow(appContext, placementId, completed ? VideoStats.VS_VIDEO_COMPLETED
                     : VideoStats.VS_VIDEO_INCOMPLETE);
             // Resetting the flags after the result is sent keeps the next ad from inheriting this
             // ad's click or completion.
@@ -133,7 +140,7 @@ public class FacebookVideoLoader extends AbstractAdLoader<AdProvider> implements
 
         @Override
         public final void onError(Ad ad, com.facebook.ads.AdError adError) {
-            notifyEvent(EVENT_LOAD_FAILED, null);
+            sendMessage(EVENT_LOAD_FAILED, null);
             // Because the counter is checked before it is incremented, counts 0 through 5 all
             // retry, giving up to six retries 3 s apart; a successful load resets the counter to
             // 0.
@@ -141,7 +148,7 @@ public class FacebookVideoLoader extends AbstractAdLoader<AdProvider> implements
                 scheduleMessage(3000);
                 retryCount++;
             }
-            VideoStats.reportFacebookVideo(sid, adError.getErrorCode(), -1);
+            VideoStats.reportFacebookVideo(placementId, adError.getErrorCode(), -1);
         }
 
         @Override
@@ -150,8 +157,8 @@ public class FacebookVideoLoader extends AbstractAdLoader<AdProvider> implements
             if (ad instanceof RewardedVideoAd) {
                 RewardedVideoAd loadedAd = (RewardedVideoAd) ad;
                 long adLoadTime = SystemClock.elapsedRealtime() - requestStartTime;
-                notifyEvent(EVENT_READY_TO_SHOW, new FacebookAdWrapper(loadedAd));
-                VideoStats.reportFacebookVideo(sid, 200, adLoadTime);
+                sendMessage(EVENT_READY_TO_SHOW, new FacebookAdWrapper(loadedAd));
+                VideoStats.reportFacebookVideo(placementId, 200, adLoadTime);
             }
         }
 
@@ -162,7 +169,7 @@ public class FacebookVideoLoader extends AbstractAdLoader<AdProvider> implements
             if (ad == rewardedAd) {
                 clicked = true;
             }
-            VideoStats.reportTap(context, "facebook", sid);
+            VideoStats.reportTap(appContext, "facebook", placementId);
         }
     };
 

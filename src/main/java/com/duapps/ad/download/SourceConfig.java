@@ -33,11 +33,9 @@ public final class SourceConfig implements Serializable {
                 config.priority.add(p.optString(i));
             }
         }
-        // "wt" is dereferenced without a null check, so when it is missing the resulting exception
-        // is not a JSONException and escapes create().
         JSONObject wt = obj.optJSONObject("wt");
         for (String channel : config.priority) {
-            config.waitTimes.put(channel, wt.optLong(channel, 2000));
+            config.waitTimes.put(channel, wt == null ? 2000 : wt.optLong(channel, 2000));
         }
         return config;
     }

@@ -38,6 +38,8 @@ public final class TaskExecutor {
                 taskQueue, threadFactory);
     }
 
+    public static void execute(Runnable r) { getInstance().executor.execute(r); }
+
     public static synchronized TaskExecutor getInstance() {
         if (instance == null) {
             instance = new TaskExecutor();

@@ -19,6 +19,7 @@ public class UnityAdLoader extends AbstractAdLoader<AdProvider> implements Handl
 	private final static String logTag = UnityAdLoader.class.getSimpleName();
 	private String placementId;
 	private long playStartMillis = -1;
+	private boolean playing;
 
 	public UnityAdLoader(final Context context, final int sid) {
 		super(context, sid, "unity");
@@ -29,12 +30,12 @@ public class UnityAdLoader extends AbstractAdLoader<AdProvider> implements Handl
 	public void onUnityAdsReady(final String placeId) {
 		// report the "ute" event with code 200 before handing out the provider
 		try {
-			VideoStats.reportEvent(context,
-					new JSONStringer().object().key("key").value("ute").key("sid").value(sid).key("co").value(200L)
+			VideoStats.reportBehavior(appContext,
+					new JSONStringer().object().key("key").value("ute").key("sid").value(super.placementId).key("co").value(200L)
 							.key("ts").value(System.currentTimeMillis()).endObject().toString());
 		} catch (JSONException e) {
 		}
-		notifyResult(3, new UnityAdProvider(placeId));
+		sendMessage(3, new UnityAdProvider(placeId));
 	}
 
 	@Override
@@ -42,8 +43,8 @@ public class UnityAdLoader extends AbstractAdLoader<AdProvider> implements Handl
 		playStartMillis = SystemClock.elapsedRealtime();
 		LOGS.i(logTag, "onUnityAdsStart -> playTimeMillis:" + playStartMillis + ", "+ zoneId);
 		playing = true;
-		VideoStats.reportUnityShow(context, sid, 1);
-		notifyResult(1, null);
+		VideoStats.reportUnityShow(appContext, super.placementId, 1);
+		sendMessage(1, null);
 	}
 
     @Override
@@ -57,21 +58,21 @@ public class UnityAdLoader extends AbstractAdLoader<AdProvider> implements Handl
 		// Any state other than COMPLETED is reported as a skip (3) and yields a result with no
 		// reward.
 		boolean isSkip = result != UnityAds.FinishState.COMPLETED;
-		VideoStats.reportShow(context, "unity", sid, isSkip ? 3 : 2, playTimeMillis);
-		notifyResult(2, new AdResult(!isSkip, false));
+		VideoStats.reportShow(appContext, "unity", super.placementId, isSkip ? 3 : 2, playTimeMillis);
+		sendMessage(2, new AdResult(!isSkip, false));
 	}
 
 	@Override
 	public void onUnityAdsError(final UnityAds.UnityAdsError unityError, final String msg) {
 		LOGS.i(logTag, "onUnityAdsError -> message\uff1a " + msg + ", " + unityError);
-		notifyResult(4, msg);
+		sendMessage(4, msg);
 	}
 
 	@Override
-	public final void load(final Context context, final VideoChannelConfig config) {
-		if(!loaded){
+	public final void start(final Context context, final VideoChannelConfig config) {
+		if(!started){
 			UnityAdsManager.init(context, this, placementId);
-			loaded = true;
+			started = true;
 		}
 	}
 

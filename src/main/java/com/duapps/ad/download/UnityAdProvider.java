@@ -45,7 +45,7 @@ public final class UnityAdProvider implements AdProvider {
 	}
 
 	@Override
-	public String getProviderName() {
+	public String getName() {
 		return "unity";
 	}
 }

@@ -108,7 +108,7 @@ public final class VideoAdCache {
                     AdProvider adProvider = iterator.next();
                     // Null entries are kept and still count toward the queue size.
                     if (adProvider != null && !adProvider.isReady()) {
-                        new StringBuilder("one videoAd is removed ->").append(adProvider.getType());
+                        new StringBuilder("one videoAd is removed ->").append(adProvider.getName());
                         iterator.remove();
                         //缓存总数减一
                         totalCount--;

@@ -69,11 +69,12 @@ public class VideoAdManager extends Observable implements Handler.Callback {
                     VideoAdManager.this.cacheHandler.removeMessages(11);
                     msgData = (AdCacheMessage) msg.obj;
                     List<String> channels = (List<String>) msgData.payload;
-                    int placementId = msgData.placementId;
+                    int placementId = msgData.slot;
                     for (String channel : channels) {
                         AbstractAdLoader<AdProvider> loader = VideoAdManager.this.channels.get(channelKey(placementId, channel));
-                        // This branch has no body, so nothing is done with the loader.
+                        // Each channel of the placement loads again, so an empty cache refills.
                         if (loader != null) {
+                            loader.reload();
                         }
                     }
                     break;
@@ -117,8 +118,8 @@ public class VideoAdManager extends Observable implements Handler.Callback {
         final int what = msg.what;
         AdCacheMessage msgData = (AdCacheMessage) msg.obj;
         if (null != msgData) {
-            String channelKey = msgData.key;
-            final int placementId = msgData.placementId;
+            String channelKey = msgData.provider;
+            final int placementId = msgData.slot;
             final VideoAdCache cache;
             cache = getCache(placementId);
             Object payload = msgData.payload;
@@ -155,9 +156,9 @@ public class VideoAdManager extends Observable implements Handler.Callback {
                             break;
                         }
                         new StringBuilder().append(cache.placementId).append("-> new " +
-                                "add arrive in VideoAdCache, channel: ").append(ad.getType());
+                                "add arrive in VideoAdCache, channel: ").append(ad.getName());
                         VideoSdk.initialize();
-                        String channel = ad.getType();
+                        String channel = ad.getName();
                         LinkedList<AdProvider> queue = cache.adQueues.get(channel);
                         if (queue == null) {
                             queue = new LinkedList<>();
@@ -170,7 +171,7 @@ public class VideoAdManager extends Observable implements Handler.Callback {
 
                         //缓存总数不超过2时通知有广告
                         if (cache.totalCount <= 2) {
-                            cache.notifyHasAd(ad.getType());
+                            cache.notifyHasAd(ad.getName());
                         } else {
                             new StringBuilder().append(cache.placementId).append
                                     ("-> new add arrive, no need to notify hasAd -> totalCount:" +
@@ -218,7 +219,7 @@ public class VideoAdManager extends Observable implements Handler.Callback {
         for (String ch : channels) {
             AbstractAdLoader<AdProvider> loader = this.channels.get(channelKey(placementId, ch));
             if (null != loader) {
-                loader.load(context, VideoChannelConfig.load(placementId));
+                loader.start(context, VideoChannelConfig.load(placementId));
             }
         }
     }
@@ -244,11 +245,11 @@ public class VideoAdManager extends Observable implements Handler.Callback {
                 }
                 if (null != loader) {
                     startTime += waitTime;
-                    loader.startTime = startTime - waitTime;
+                    loader.loadTimestamp = startTime - waitTime;
                     new StringBuilder("channel:").append(channel).append("startTime:").append
-                            (loader.startTime);
+                            (loader.loadTimestamp);
                     VideoSdk.initialize();
-                    loader.order = order++;
+                    loader.priority = order++;
                 }
             }
         }

@@ -172,7 +172,7 @@ public final class VideoAdManager2 implements DuVideoAd {
                 }
                 // A head ad that is not ready is removed by provider name, and the call still
                 // returns false.
-                VideoAdManager.getInstance().removeAd(this.placementId, adProvider.getName());
+                VideoAdManager.getInstance().clearInvalidCache(this.placementId, adProvider.getName());
             }
             return false;
         }

@@ -207,9 +207,9 @@ public class VideoDownloader {
                 }
                 outputStream.write(buffer, 0, count);
                 downloadSize += count;
-                // Since fileSize is at least 50,000, it is never zero; downloadSize * 100 stays in
-                // int range because the size is capped at 50 MB.
-                progress = (int) (downloadSize * 100 / fileSize);
+                // Since fileSize is at least 50,000, it is never zero; the product is taken in long
+                // because downloadSize * 100 overflows int past 21,474,836 bytes.
+                progress = (int) (downloadSize * 100L / fileSize);
 
                 if (progress - lastProgress > 0) {
                     if (listener != null) {
@@ -227,7 +227,7 @@ public class VideoDownloader {
             outputStream.flush();
 
             // A stream error recorded by the editor commits the entry as failed and deletes its
-            // file; the listener still receives onComplete.
+            // file; the download then fails, so the listener receives onError, not onComplete.
             if (editor.hasError) {
                 editor.diskCache.commit(editor, false);
                 editor.diskCache.delete(editor.entry.file);
@@ -237,6 +237,9 @@ public class VideoDownloader {
             // Marking committed after commit keeps a later abort from undoing it.
             editor.committed = true;
             downloader.cache.flush();
+            if (editor.hasError) {
+                throw new IOException("failed to write the cache entry " + key);
+            }
 
             new StringBuilder().append("complete for ").append(url).append("\n key--->").append(key);
             Logger.debug();
@@ -284,17 +287,15 @@ public class VideoDownloader {
         connection.setRequestProperty("Connection", "keep-alive");
         connection.setRequestProperty("Pragma", "no-cache");
 
-        // The Range header's end byte is inclusive, so "bytes=1000-50000" asks for one byte past a
-        // 50,000-byte file; servers clamp this to the real end.
-        String configRange = "bytes=" + downloadSize + "-" + totalFileSize;
+        // The Range header's end byte is inclusive, so a 50,000-byte file ends at byte 49999.
+        String configRange = "bytes=" + downloadSize + "-" + (totalFileSize - 1);
         new StringBuilder().append("retryDownload :").append(url).append(", range config: ").append(configRange);
         connection.setRequestProperty("Range", configRange);
 
         int code = connection.getResponseCode();
         // A 200 reply means the server ignored Range and sends the whole file from the start,
-        // which would be appended after the bytes already written.
+        // which must not be appended after the bytes already written, so only 206 is accepted.
         switch (code) {
-            case HttpURLConnection.HTTP_OK:
             case HttpURLConnection.HTTP_PARTIAL:
                 try {
                     connection.getContentLength();
@@ -308,7 +309,7 @@ public class VideoDownloader {
                     while ((count = inputStream.read(buffer)) > 0) {
                         outputStream.write(buffer, 0, count);
                         downloadSize += count;
-                        progress = (int) (downloadSize * 100 / totalFileSize);
+                        progress = (int) (downloadSize * 100L / totalFileSize);
                         if (progress - lastProgress > 0) {
                             if (listener != null) {
                                 if (progress % 10 == 0) {

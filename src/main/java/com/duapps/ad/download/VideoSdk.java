@@ -109,7 +109,7 @@ public class VideoSdk {
                     params = Collections.unmodifiableList(list);
                 } catch (Exception e) {
                     Log.e("DX-Toolbox-vSDK",
-                            LogFormatter.format("params ERROR", "no params available!\nno params available!" + e.getMessage()));
+                            LogUtils.formatMessage("params ERROR", "no params available!\nno params available!" + e.getMessage()));
                 }
             }
             return params;
@@ -234,16 +234,16 @@ public class VideoSdk {
             File cacheRoot = externalCacheDir == null || !externalCacheDir.canWrite()
                     ? context.getCacheDir() : externalCacheDir;
             File cacheDir = new File(cacheRoot, cachePath);
-            // When mkdirs fails, cacheDirPath stays unset, but the disk cache is still opened on
+            // When mkdirs fails, cacheDir stays unset, but the disk cache is still opened on
             // the same directory.
             if (cacheDir.exists()) {
-                downloader.cacheDirPath = cacheDir.getAbsolutePath();
+                downloader.cacheDir = cacheDir.getAbsolutePath();
             } else if (cacheDir.mkdirs()) {
-                downloader.cacheDirPath = cacheDir.getAbsolutePath();
+                downloader.cacheDir = cacheDir.getAbsolutePath();
             }
             try {
-                downloader.diskCache = VideoDiskCache.open(cacheDir);
-                downloader.diskCache.listener = downloader.diskCacheListener;
+                downloader.cache = DiskCache.open(cacheDir);
+                downloader.cache.listener = downloader.resumeCallback;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -230,7 +230,7 @@ public class DataAgent {
 			
 		} catch (NumberFormatException e) {
 			
-		 throw new YiException("Error! The level_info has params is format error.");
+		 throw new YiException("Error! The user_level has params is format error.");
 		}
 		}
 		
@@ -335,7 +335,7 @@ public class DataAgent {
 		}
 		
         ConcurrentHashMap<String, String> infos = new ConcurrentHashMap<String, String>();
-        infos.put("_platform", gesture);
+        infos.put("_platform", gesture == null ? "" : gesture);
         infos.put("_page", page);
         infos.put("_adid", pkg);
         infos.put("_layer", adTimes);

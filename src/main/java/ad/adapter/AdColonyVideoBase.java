@@ -1,0 +1,18 @@
+package ad.adapter;
+
+/**
+ * Base of the rewarded video adapters; show, showVideo and showAd are one call under three names.
+ */
+public abstract class AdColonyVideoBase extends AdAdapter {
+
+    public void show(String page) {
+        showVideo(page);
+    }
+
+    public void showVideo(String page) {
+        showAd(page);
+    }
+
+    public void showAd(String page) {
+    }
+}

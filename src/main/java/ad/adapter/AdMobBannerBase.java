@@ -1,0 +1,11 @@
+package ad.adapter;
+
+import android.view.View;
+
+/**
+ * Base of the banner adapters: the loaded banner is taken with getView() and added to a layout.
+ */
+public abstract class AdMobBannerBase extends AdAdapter {
+
+    public abstract View getView();
+}

@@ -1,0 +1,7 @@
+package ad.adapter;
+
+/**
+ * Banner adapters built from a network's native ad.
+ */
+public abstract class BaseNativeAd extends AdMobBannerBase {
+}

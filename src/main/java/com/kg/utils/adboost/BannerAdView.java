@@ -1,0 +1,98 @@
+package com.kg.utils.adboost;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ad.adapter.BannerSizes;
+import ad.adapter.BaseIconAd;
+
+/**
+ * Self-promotion banner: the ad's icon beside its title and description; a tap anywhere opens
+ * the ad. loadAd takes the next shipped ad and reports onAdLoaded or onAdError from the main
+ * looper; showAd puts the loaded ad on screen.
+ */
+public class BannerAdView extends LinearLayout {
+
+    private BaseIconAd adListener;
+    private SelfAd loadedAd;
+    private SelfAd shownAd;
+    private final ImageView iconView;
+    private final TextView titleView;
+    private final TextView descView;
+
+    public BannerAdView(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int pad = SelfAd.dp(context, 4);
+        setPadding(pad, pad, pad, pad);
+        iconView = new ImageView(context);
+        iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        addView(iconView, new LayoutParams(SelfAd.dp(context, 42), SelfAd.dp(context, 42)));
+        LinearLayout texts = new LinearLayout(context);
+        texts.setOrientation(VERTICAL);
+        texts.setPadding(pad * 2, 0, 0, 0);
+        titleView = new TextView(context);
+        titleView.setSingleLine(true);
+        descView = new TextView(context);
+        descView.setSingleLine(true);
+        texts.addView(titleView);
+        texts.addView(descView);
+        addView(texts, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        setVisibility(View.GONE);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (shownAd != null) {
+                    shownAd.open(getContext());
+                    adListener.onAdClicked();
+                }
+            }
+        });
+    }
+
+    public void setAdListener(BaseIconAd listener) {
+        adListener = listener;
+    }
+
+    public void setAdSize(BannerSizes size) {
+        int width = size.widthDp < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : SelfAd.dp(getContext(), size.widthDp);
+        setLayoutParams(new ViewGroup.LayoutParams(width, SelfAd.dp(getContext(), size.heightDp)));
+    }
+
+    public void loadAd() {
+        SelfAd.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                loadedAd = SelfAd.next();
+                if (loadedAd == null) {
+                    adListener.onAdError(SelfAd.NO_AD);
+                } else {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return loadedAd != null;
+    }
+
+    /** Shows the loaded ad; it is then used up until the next load. */
+    public void showAd() {
+        if (loadedAd == null) {
+            return;
+        }
+        shownAd = loadedAd;
+        loadedAd = null;
+        SelfAd.image(iconView, shownAd.icon);
+        SelfAd.text(titleView, shownAd.title);
+        SelfAd.text(descView, shownAd.description);
+        setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for AdColony's AdColonyInterstitialListener class, written for this project; not the vendor's code.
+package com.adcolony.sdk;
+
+public abstract class AdColonyInterstitialListener {
+
+    public abstract void onRequestFilled(AdColonyInterstitial ad);
+
+    public void onRequestNotFilled(AdColonyZone zone) {
+    }
+
+    public void onOpened(AdColonyInterstitial ad) {
+    }
+
+    public void onClosed(AdColonyInterstitial ad) {
+    }
+
+    public void onClicked(AdColonyInterstitial ad) {
+    }
+}
