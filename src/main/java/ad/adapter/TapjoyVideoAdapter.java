@@ -90,9 +90,6 @@ public class TapjoyVideoAdapter extends AdColonyVideoBase {
 		  placement.setVideoListener(this.createVideoListener());
 		  } catch (Exception e) {
 			    listener.onAdError(adData, "TapjoyVideo create videoPlacement error!", e);
-			    placement = null;
-			    loading = false;
-			    return;
 			}
 		 }
 		 

@@ -63,7 +63,7 @@ public class AdPriorityLoader {
     }
 
     /**
-     * The list is rebuilt from the current config, so a repeated call does not grow it.
+     * The list is rebuilt from the current config, so a repeated call keeps no stale entry.
      */
     public final void initPriority() {
         List<String> priorityList = VideoSdk.getPriorityList(this.placementId);

@@ -83,7 +83,7 @@ public class VideoJobsTest {
             // The cache was opened in the first test's temp dir, which Robolectric may have removed.
             new File(VideoDownloader.getInstance().cacheDir).mkdirs();
         }
-        VideoSdk.init(app, "{\"video\":[{\"pid\":7,\"fbid\":\"F\",\"amid\":\"A\"},{\"pid\":11,\"ut_pid\":\"p1\",\"ut_gid\":\"G\"}]}");
+        VideoSdk.init(app, "{\"video\":[{\"pid\":71,\"fbid\":\"F\",\"amid\":\"A\"},{\"pid\":74,\"ut_pid\":\"p1\",\"ut_gid\":\"G\"}]}");
     }
 
     static byte[] bytes(int n) {
@@ -176,19 +176,21 @@ public class VideoJobsTest {
 
     @Test
     public void loadsThroughChannelsInPriorityOrderAndPlays() throws Exception {
+        // Stats are on at the default log level.
+        VideoSdk.reporter.prefs.edit().remove("key_vsdk_log_pt").commit();
         Rec rec = new Rec();
-        VideoAdManager2 ad = open(7, "[\"facebook\",\"admob\"]", rec);
+        VideoAdManager2 ad = open(71, "[\"facebook\",\"admob\"]", rec);
         VideoAdManager mgr = VideoAdManager.getInstance();
-        await(() -> rec.events.contains("playable") && mgr.getCachedCount(7, "facebook") > 0
-                && mgr.getCachedCount(7, "admob") > 0);
+        await(() -> rec.events.contains("playable") && mgr.getCachedCount(71, "facebook") > 0
+                && mgr.getCachedCount(71, "admob") > 0);
         assertTrue(ad.isAdPlayable());
         ad.playAd(app);
         await(() -> rec.events.contains("end:true"));
         assertTrue(rec.events.indexOf("start") < rec.events.indexOf("end:true"));
-        assertTrue(ToolStatsCore.getReportedEvents().toString().contains("facebook {\"key\":\"show\",\"sid\":7,\"vs\":0"));
+        assertTrue(ToolStatsCore.getReportedEvents().toString().contains("facebook {\"key\":\"show\",\"sid\":71,\"vs\":0"));
 
         Rec none = new Rec();
-        open(8, null, none);
+        open(72, null, none);
         await(() -> none.events.contains("nofill"));
     }
 
@@ -198,9 +200,9 @@ public class VideoJobsTest {
         assertTrue(downloader.cacheDir.endsWith(".ducache" + File.separator + ".video"));
         assertSame(downloader.resumeCallback, downloader.cache.listener);
         String url = base + "/v60000.mp4";
-        storeAd(9, url);
+        storeAd(73, url);
         Rec rec = new Rec();
-        VideoAdManager2 ad = open(9, null, rec);
+        VideoAdManager2 ad = open(73, null, rec);
         await(() -> rec.events.contains("playable"));
         assertTrue(ad.isAdPlayable());
         ad.playAd(app);
@@ -230,32 +232,32 @@ public class VideoJobsTest {
         AdData2 data = new AdData2();
         data.state = AdData2.State.DOWNLOADED;
         data.cacheKey = got.key;
-        LinkedList<AdProvider> queue = new LinkedList<>(Arrays.asList(new DownloadVideoAd(new AdData2(), 31), new DownloadVideoAd(data, 31)));
-        mgr.getCache(31).adQueues.put("download", queue);
+        LinkedList<AdProvider> queue = new LinkedList<>(Arrays.asList(new DownloadVideoAd(new AdData2(), 79), new DownloadVideoAd(data, 79)));
+        mgr.getCache(79).adQueues.put("download", queue);
         Object[] heard = new Object[2];
-        EventDispatcher.instance.addListener(31 + 241, (code, channel, value) -> {
+        EventDispatcher.instance.addListener(79 + 241, (code, channel, value) -> {
             heard[0] = channel;
             heard[1] = value;
             return true;
         });
-        mgr.clearInvalidCache(31, "download");
-        assertEquals(1, mgr.getCachedCount(31, "download"));
+        mgr.clearInvalidCache(79, "download");
+        assertEquals(1, mgr.getCachedCount(79, "download"));
         assertEquals(null, heard[0]);
         assertTrue(VideoDownloader.getInstance().getCachedFile(got.key).delete());
         VideoDownloader.getInstance().resumeCallback.resumePending();
-        assertEquals(0, mgr.getCachedCount(31, "download"));
+        assertEquals(0, mgr.getCachedCount(79, "download"));
         assertEquals("download", heard[0]);
-        assertEquals(31, heard[1]);
+        assertEquals(79, heard[1]);
     }
 
     @Test
     public void unityCallbacksRouteByPlacement() throws Exception {
         Rec p1 = new Rec();
         Rec fallback = new Rec();
-        VideoAdManager2 ad = open(11, "[\"unity\"]", p1);
-        open(12, "[\"unity\"]", fallback);
+        VideoAdManager2 ad = open(74, "[\"unity\"]", p1);
+        open(75, "[\"unity\"]", fallback);
         await(() -> fallback.events.contains("playable"));
-        assertEquals(0, VideoAdManager.getInstance().getCachedCount(11, "unity"));
+        assertEquals(0, VideoAdManager.getInstance().getCachedCount(74, "unity"));
         UnityAds.announcePlacement("p1");
         await(() -> p1.events.contains("playable"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -273,11 +275,11 @@ public class VideoJobsTest {
         };
         AdListArrivalListener second = new AdListArrivalListener() {
         };
-        VideoSdk.loadNativeAds(app, 41, first);
-        VideoSdk.loadNativeAds(app, 41, second);
+        VideoSdk.loadNativeAds(app, 80, first);
+        VideoSdk.loadNativeAds(app, 80, second);
         DuNativeAdsManager made = null;
         for (DuNativeAdsManager m : DuNativeAdsManager.created()) {
-            if (m.getSid() == 41) {
+            if (m.getSid() == 80) {
                 assertEquals(null, made);
                 made = m;
             }
@@ -374,21 +376,23 @@ public class VideoJobsTest {
 
     @Test
     public void loadRules() throws Exception {
-        // The fallback list is rebuilt on every load instead of growing.
-        Prefs.putString("key_vsdk_sid_15", "{\"sid\":15,\"priority\":[\"x\"],\"wt\":{}}");
-        AdPriorityLoader loader = new AdPriorityLoader(app, 15);
+        // The fallback list is rebuilt from the config on every load, keeping no stale entry.
+        Prefs.putString("key_vsdk_sid_78", "{\"sid\":78,\"priority\":[\"x\"],\"wt\":{}}");
+        AdPriorityLoader loader = new AdPriorityLoader(app, 78);
         assertTrue(loader.usingDownloadFallback);
-        loader.initPriority();
         assertEquals(Arrays.asList("download"), loader.priorityList);
+        Prefs.putString("key_vsdk_sid_78", "{\"sid\":78,\"priority\":[\"admob\"],\"wt\":{}}");
+        loader.initPriority();
+        assertEquals(Arrays.asList("admob"), loader.priorityList);
         // A config without "wt" keeps its priority.
-        Prefs.putString("key_vsdk_sid_14", "{\"sid\":14,\"priority\":[\"facebook\",\"admob\",\"x\"]}");
-        assertEquals(Arrays.asList("facebook", "admob"), new AdPriorityLoader(app, 14).priorityList);
-        assertEquals(Long.valueOf(2000), SourceConfig.create(14, Prefs.getString2("key_vsdk_sid_14", null)).waitTimes.get("admob"));
+        Prefs.putString("key_vsdk_sid_77", "{\"sid\":77,\"priority\":[\"facebook\",\"admob\",\"x\"]}");
+        assertEquals(Arrays.asList("facebook", "admob"), new AdPriorityLoader(app, 77).priorityList);
+        assertEquals(Long.valueOf(2000), SourceConfig.create(77, Prefs.getString2("key_vsdk_sid_77", null)).waitTimes.get("admob"));
         // An empty cache reloads its channels on the next load.
         Rec rec = new Rec();
-        VideoAdManager2 ad = open(13, "[\"x\"]", rec);
+        VideoAdManager2 ad = open(76, "[\"x\"]", rec);
         await(() -> rec.events.contains("nofill"));
-        storeAd(13, base + "/v60002.mp4");
+        storeAd(76, base + "/v60002.mp4");
         ad.load();
         await(() -> rec.events.contains("playable"));
     }
