@@ -9,21 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ad.adapter.BannerSizes;
-import ad.adapter.BaseIconAd;
 
 /**
- * Self-promotion banner: the ad's icon beside its title and description; a tap anywhere opens
- * the ad. loadAd takes the next shipped ad and reports onAdLoaded or onAdError from the main
- * looper; showAd puts the loaded ad on screen.
+ * Self-promotion banner: the ad's icon beside its title and description; showAd puts the loaded
+ * ad on screen.
  */
-public class BannerAdView extends LinearLayout {
-
-    private BaseIconAd adListener;
-    private SelfAd loadedAd;
-    private SelfAd shownAd;
-    private final ImageView iconView;
-    private final TextView titleView;
-    private final TextView descView;
+public class BannerAdView extends SelfAdView {
 
     public BannerAdView(Context context) {
         super(context);
@@ -45,38 +36,11 @@ public class BannerAdView extends LinearLayout {
         texts.addView(descView);
         addView(texts, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         setVisibility(View.GONE);
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (shownAd != null) {
-                    shownAd.open(getContext());
-                    adListener.onAdClicked();
-                }
-            }
-        });
-    }
-
-    public void setAdListener(BaseIconAd listener) {
-        adListener = listener;
     }
 
     public void setAdSize(BannerSizes size) {
         int width = size.widthDp < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : SelfAd.dp(getContext(), size.widthDp);
         setLayoutParams(new ViewGroup.LayoutParams(width, SelfAd.dp(getContext(), size.heightDp)));
-    }
-
-    public void loadAd() {
-        SelfAd.MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                loadedAd = SelfAd.next();
-                if (loadedAd == null) {
-                    adListener.onAdError(SelfAd.NO_AD);
-                } else {
-                    adListener.onAdLoaded();
-                }
-            }
-        });
     }
 
     public boolean isReady() {
@@ -85,14 +49,9 @@ public class BannerAdView extends LinearLayout {
 
     /** Shows the loaded ad; it is then used up until the next load. */
     public void showAd() {
-        if (loadedAd == null) {
+        if (!showLoaded()) {
             return;
         }
-        shownAd = loadedAd;
-        loadedAd = null;
-        SelfAd.image(iconView, shownAd.icon);
-        SelfAd.text(titleView, shownAd.title);
-        SelfAd.text(descView, shownAd.description);
         setVisibility(View.VISIBLE);
     }
 }

@@ -2,27 +2,17 @@ package com.kg.utils.adboost;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ad.adapter.BaseIconAd;
-
 /**
  * Self-promotion native ad: a row with the icon, title and description, then the ad's image and
- * its call-to-action; a tap anywhere opens the ad. loadAd takes the next shipped ad and reports
- * onAdLoaded or onAdError from the main looper; showAd fills the views and reports onAdShow.
+ * its call-to-action; showAd fills the views and reports onAdShow.
  */
-public class NativeAdView extends LinearLayout {
+public class NativeAdView extends SelfAdView {
 
-    private BaseIconAd adListener;
-    private SelfAd loadedAd;
-    private SelfAd shownAd;
-    private final ImageView iconView;
-    private final TextView titleView;
-    private final TextView descView;
     private final ImageView mediaView;
     private final TextView ctaView;
 
@@ -52,45 +42,13 @@ public class NativeAdView extends LinearLayout {
         ctaView.setGravity(Gravity.CENTER);
         ctaView.setPadding(pad, pad, pad, pad);
         addView(ctaView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (shownAd != null) {
-                    shownAd.open(getContext());
-                    adListener.onAdClicked();
-                }
-            }
-        });
-    }
-
-    public void setAdListener(BaseIconAd listener) {
-        adListener = listener;
-    }
-
-    public void loadAd() {
-        SelfAd.MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                loadedAd = SelfAd.next();
-                if (loadedAd == null) {
-                    adListener.onAdError(SelfAd.NO_AD);
-                } else {
-                    adListener.onAdLoaded();
-                }
-            }
-        });
     }
 
     /** Shows the loaded ad; it is then used up until the next load. */
     public void showAd() {
-        if (loadedAd == null) {
+        if (!showLoaded()) {
             return;
         }
-        shownAd = loadedAd;
-        loadedAd = null;
-        SelfAd.image(iconView, shownAd.icon);
-        SelfAd.text(titleView, shownAd.title);
-        SelfAd.text(descView, shownAd.description);
         SelfAd.image(mediaView, shownAd.image);
         SelfAd.text(ctaView, shownAd.cta);
         adListener.onAdShow();
