@@ -1,11 +1,7 @@
 package com.duapps.ad.download;
 
 /**
- * Names the disk cache file of an image after the hash code of its uri.
+ * Names the disk cache files of images.
  */
 public class DefaultFileNameGenerator {
-
-    public String generate(String imageUri) {
-        return String.valueOf(imageUri.hashCode());
-    }
 }

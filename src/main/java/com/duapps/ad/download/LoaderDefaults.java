@@ -25,8 +25,7 @@ public final class LoaderDefaults {
     }
 
     /**
-     * The image cache directory, "ad-images" in the app cache dir. Nothing writes images yet, so
-     * the size and file-count limits are not enforced.
+     * The image cache directory, "ad-images" in the app cache dir.
      */
     public static File createDiskCache(Context context, DefaultFileNameGenerator fileNameGenerator,
                                        long diskCacheSize, int diskCacheFileCount) {
