@@ -13,8 +13,6 @@ import java.util.Hashtable;
 public final class Tapjoy {
 
     private static boolean connected;
-    private static String sdkKey;
-    private static Activity activity;
 
     private Tapjoy() {
     }
@@ -24,7 +22,6 @@ public final class Tapjoy {
     }
 
     public static synchronized void setActivity(Activity act) {
-        activity = act;
     }
 
     public static TJPlacement getPlacement(String placementName, TJPlacementListener listener) {
@@ -39,7 +36,6 @@ public final class Tapjoy {
             synchronized (Tapjoy.class) {
                 if (ok) {
                     connected = true;
-                    sdkKey = key;
                 }
             }
             if (listener == null) return;

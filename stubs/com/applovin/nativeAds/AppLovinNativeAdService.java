@@ -56,7 +56,6 @@ public class AppLovinNativeAdService {
     private static final class NativeAd implements AppLovinNativeAd {
         private final String id;
         private final int index;
-        private int clickLaunches;
 
         NativeAd(String id, int index) {
             this.id = id;
@@ -88,10 +87,9 @@ public class AppLovinNativeAdService {
             return "https://applovin.invalid/" + id + "/image/" + index + ".png";
         }
 
-        /** Only records the click; nothing is opened. */
+        /** Nothing is opened in the stand-in. */
         @Override
         public void launchClickTarget(Context context) {
-            clickLaunches++;
         }
     }
 }

@@ -28,7 +28,6 @@ public final class IronSource {
     private static boolean initCalled;
     private static String appKey;
     private static final EnumSet<AD_UNIT> units = EnumSet.noneOf(AD_UNIT.class);
-    private static Activity activity;
 
     private static InterstitialListener interstitialListener;
     private static boolean interstitialReady;
@@ -43,7 +42,6 @@ public final class IronSource {
 
     public static synchronized void init(Activity act, String key, AD_UNIT... adUnits) {
         initCalled = true;
-        activity = act;
         appKey = key;
         units.clear();
         if (adUnits != null) {
@@ -55,7 +53,7 @@ public final class IronSource {
     }
 
     public static synchronized void onResume(Activity act) {
-        activity = act;
+        // Nothing is resumed in the stand-in.
     }
 
     public static synchronized void onPause(Activity act) {

@@ -14,7 +14,7 @@ import java.util.Set;
 
 /**
  * Process-wide facade. Known placements are the default "" plus every id seen through
- * {@link #isReady(String)}, {@link #show(Activity, String)} or {@link #announcePlacement(String)}.
+ * {@link #isReady(String)} or {@link #show(Activity, String)}.
  * Once initialised with a non-empty game id, each known placement gets an onUnityAdsReady, posted
  * on the main looper. A shown placement is not ready until its next ad is announced, which
  * happens after the finish callback.
@@ -28,8 +28,6 @@ public final class UnityAds {
     private static final String DEFAULT_PLACEMENT = "";
 
     private static boolean initialized;
-    private static String gameId;
-    private static Activity activity;
     private static IUnityAdsListener listener;
     private static final Set<String> knownPlacements = new LinkedHashSet<>();
     private static final Set<String> readyPlacements = new HashSet<>();
@@ -50,7 +48,6 @@ public final class UnityAds {
      * known placement; otherwise it posts onUnityAdsError(INITIALIZE_FAILED, ..).
      */
     public static synchronized void initialize(Activity act, String id, IUnityAdsListener l) {
-        activity = act;
         listener = l;
         if (TextUtils.isEmpty(id)) {
             final IUnityAdsListener target = l;
@@ -62,7 +59,6 @@ public final class UnityAds {
             return;
         }
         initialized = true;
-        gameId = id;
         for (String p : new ArrayList<>(knownPlacements)) {
             announceReady(p);
         }
@@ -106,16 +102,6 @@ public final class UnityAds {
         });
         // The next ad for this placement becomes ready after the finish callback.
         announceReady(p);
-    }
-
-    /**
-     * Test hook: makes a placement known and, if the SDK is initialised, posts onUnityAdsReady for
-     * it (again, if it was known already).
-     */
-    public static synchronized void announcePlacement(String placementId) {
-        String p = placementId == null ? DEFAULT_PLACEMENT : placementId;
-        knownPlacements.add(p);
-        if (initialized) announceReady(p);
     }
 
     /** Adds a new placement; if the SDK is already initialised it is announced. */

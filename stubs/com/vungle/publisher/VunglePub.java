@@ -25,8 +25,6 @@ public class VunglePub {
     private static final VunglePub INSTANCE = new VunglePub();
 
     private boolean initialized;
-    private String appId;
-    private Activity activity;
     private final Set<String> placements = new HashSet<>();
     private final Set<String> playable = new HashSet<>();
     private final Set<VungleAdEventListener> eventListeners = new LinkedHashSet<>();
@@ -53,8 +51,6 @@ public class VunglePub {
         post(() -> {
             synchronized (this) {
                 if (ok) {
-                    activity = act;
-                    appId = id;
                     placements.clear();
                     placements.addAll(ids);
                     initialized = true;

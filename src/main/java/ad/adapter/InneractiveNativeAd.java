@@ -139,7 +139,7 @@ public class InneractiveNativeAd extends BaseAd{
     @Override
     public void destroy(Activity activity) {
 
-        if (spot != null) spot.destroy();
+        spot.destroy();
 
         super.destroy(activity);
     }

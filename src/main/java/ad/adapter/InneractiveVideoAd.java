@@ -105,7 +105,7 @@ public class InneractiveVideoAd extends AdColonyVideoBase {
     public void show(String page) {
 
         //检查广告是否准备好
-        if (spot != null && spot.isReady() && fullscreenUnitController != null) {
+        if (spot.isReady() && fullscreenUnitController != null) {
 
             adData.page = page;
 
@@ -131,7 +131,7 @@ public class InneractiveVideoAd extends AdColonyVideoBase {
     @Override
     public void destroy(Activity activity) {
 
-        if (spot != null) spot.destroy();
+        spot.destroy();
 
         super.destroy(activity);
     }

@@ -27,11 +27,10 @@ public class MobvistaRewardVideoAdapter extends AdColonyVideoBase {
     }
 
     /**
-     * Does nothing before load() has created the handler. Without a configured reward name, the
+     * Expects load() to have created the handler first. Without a configured reward name, the
      * reward "Virtual Item" with amount "1" is used.
      */
     public void show(final String page) {
-        if (this.rewardHandler == null) return;
         this.adData.page = page;
         if (TextUtils.isEmpty(AdTestSettings.rewardName)) {
             this.rewardHandler.show("Virtual Item", "1");

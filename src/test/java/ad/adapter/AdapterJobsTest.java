@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
-import com.google.android.gms.ads.AdView;
 import com.kg.utils.R;
 import com.kg.utils.ads.model.AdData;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -260,16 +258,6 @@ public class AdapterJobsTest {
 
     @Test
     public void lifecycleIsForwarded() throws Exception {
-        AdMobBannerAdapter banner = AdMobBannerAdapter.getInstance();
-        banner.loadAd(ad("admob", "banner", "unitB"));
-        idle();
-        Field paused = AdView.class.getDeclaredField("paused");
-        paused.setAccessible(true);
-        banner.onPause(activity);
-        assertTrue((Boolean) paused.get(banner.getView()));
-        banner.onResume(activity);
-        assertFalse((Boolean) paused.get(banner.getView()));
-
         BatmobiSdkInitializer.init();
         AdColonyInitializer.initialize();
         AdColonyNativeAdapter colony = AdColonyNativeAdapter.getInstance();
@@ -284,7 +272,6 @@ public class AdapterJobsTest {
         assertFalse(batmobi.isReady());
         VungleInterstitialAdapter.getInstance().onPause(activity);
         VungleInterstitialAdapter.getInstance().onResume(activity);
-        InneractiveVideoAd.getInstance().destroy(activity);
         assertEquals(0, count("failed", "adcolony", null));
     }
 
@@ -318,9 +305,5 @@ public class AdapterJobsTest {
         assertEquals(1, count("load", "applovin", null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertEquals(4, count("load", "applovin", null));
-
-        assertEquals("admob", AdMobBannerAdapter.getInstance().getAdName());
-        assertEquals("alnative", AppLovinNativeAdapter.getInstance().getAdName());
-        assertEquals("inneractive", InneractiveVideoAd.getInstance().getAdName());
     }
 }

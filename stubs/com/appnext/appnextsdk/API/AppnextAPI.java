@@ -21,8 +21,6 @@ public class AppnextAPI {
     private final String placementId;
     private AppnextAdListener listener;
     private int adCount;
-    private int clicks;
-    private int impressions;
 
     public AppnextAPI(Context context, String placementId) {
         this.context = context;
@@ -56,13 +54,11 @@ public class AppnextAPI {
         });
     }
 
-    /** Only records the click. */
+    /** The stand-in has no server to tell of the click. */
     public void adClicked(AppnextAd ad) {
-        clicks++;
     }
 
-    /** Only records the impression. */
+    /** The stand-in has no server to tell of the impression. */
     public void adImpression(AppnextAd ad) {
-        impressions++;
     }
 }

@@ -17,7 +17,6 @@ public class AdView extends FrameLayout {
     private AdListener adListener;
     private String adUnitId;
     private AdSize adSize;
-    private boolean paused;
 
     public AdView(Context context) {
         super(context);
@@ -71,10 +70,8 @@ public class AdView extends FrameLayout {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 }

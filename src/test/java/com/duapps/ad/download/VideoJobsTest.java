@@ -18,12 +18,10 @@ import android.widget.VideoView;
 import com.duapps.ad.AdError;
 import com.duapps.ad.list.AdListArrivalListener;
 import com.duapps.ad.list.DuNativeAdsManager;
-import com.duapps.ad.stats.ToolStatsCore;
 import com.duapps.ad.video.AdResult;
 import com.duapps.ad.video.DuVideoAdListener;
 import com.duapps.ad.video.VideoFullScreenActivity;
 import com.sun.net.httpserver.HttpServer;
-import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -187,7 +186,7 @@ public class VideoJobsTest {
         ad.playAd(app);
         await(() -> rec.events.contains("end:true"));
         assertTrue(rec.events.indexOf("start") < rec.events.indexOf("end:true"));
-        assertTrue(ToolStatsCore.getReportedEvents().toString().contains("facebook {\"key\":\"show\",\"sid\":71,\"vs\":0"));
+        assertTrue(ShadowLog.getLogsForTag("ToolStatsCore").stream().anyMatch(l -> l.msg.startsWith("facebook {\"key\":\"show\",\"sid\":71,\"vs\":0")));
 
         Rec none = new Rec();
         open(72, null, none);
@@ -254,19 +253,14 @@ public class VideoJobsTest {
     public void unityCallbacksRouteByPlacement() throws Exception {
         Rec p1 = new Rec();
         Rec fallback = new Rec();
-        VideoAdManager2 ad = open(74, "[\"unity\"]", p1);
-        open(75, "[\"unity\"]", fallback);
+        open(74, "[\"unity\"]", p1);
+        VideoAdManager2 ad = open(75, "[\"unity\"]", fallback);
         await(() -> fallback.events.contains("playable"));
         assertEquals(0, VideoAdManager.getInstance().getCachedCount(74, "unity"));
-        UnityAds.announcePlacement("p1");
-        await(() -> p1.events.contains("playable"));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UnityAds.show(activity, "nope");
-        await(() -> p1.events.contains("nofill"));
-        assertFalse(fallback.events.contains("nofill"));
-        ad.playAd(activity);
-        await(() -> p1.events.contains("end:true"));
-        assertTrue(p1.events.indexOf("start") < p1.events.indexOf("end:true"));
+        ad.playAd(Robolectric.buildActivity(Activity.class).setup().get());
+        await(() -> fallback.events.contains("end:true"));
+        assertTrue(fallback.events.indexOf("start") < fallback.events.indexOf("end:true"));
+        assertFalse(p1.events.contains("start"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Message;
 
-import com.duapps.ad.stats.ToolStatsCore;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -84,9 +84,16 @@ public class VideoSdkJobsTest {
         }
     }
 
-    private static ToolStatsCore.Event lastEvent() {
-        List<ToolStatsCore.Event> events = ToolStatsCore.getReportedEvents();
-        return events.get(events.size() - 1);
+    /** The events the DU stats SDK logged, each as "type json (flag)". */
+    private static List<ShadowLog.LogItem> events() {
+        return ShadowLog.getLogsForTag("ToolStatsCore");
+    }
+
+    /** The last logged event as its type, json and flag. */
+    private static String[] lastEvent() {
+        String msg = events().get(events().size() - 1).msg;
+        int space = msg.indexOf(' '), flag = msg.lastIndexOf(" (");
+        return new String[]{msg.substring(0, space), msg.substring(space + 1, flag), msg.substring(flag + 2, msg.length() - 1)};
     }
 
     // Job 1: init stores the ids per pid, sets up the video cache, and refuses an empty json.
@@ -137,10 +144,10 @@ public class VideoSdkJobsTest {
     public void statsReachToolStatsCore() throws Exception {
         VideoSdk.init(ctx, "{}");
         VideoStats.reportShow(ctx, "unity", 7, 2, 1500);
-        ToolStatsCore.Event e = lastEvent();
-        assertEquals("unity", e.type);
-        assertEquals(1, e.flag);
-        JSONObject json = new JSONObject(e.json);
+        String[] e = lastEvent();
+        assertEquals("unity", e[0]);
+        assertEquals("1", e[2]);
+        JSONObject json = new JSONObject(e[1]);
         assertEquals("show", json.getString("key"));
         assertEquals(7, json.getInt("sid"));
         assertEquals(2, json.getInt("vs"));
@@ -155,7 +162,7 @@ public class VideoSdkJobsTest {
         VideoStats.reportShow(ctx, "admob", 7, 1, -1, new VideoStats.StatsParam("s", "v"),
                 new VideoStats.StatsParam("n", 3), new VideoStats.StatsParam("l", new long[]{4, 5}),
                 new VideoStats.StatsParam("d", 1.5));
-        JSONObject json = new JSONObject(lastEvent().json);
+        JSONObject json = new JSONObject(lastEvent()[1]);
         assertEquals("v", json.getString("s"));
         assertEquals(3, json.getInt("n"));
         assertEquals(5, json.getJSONArray("l").getLong(1));
@@ -163,23 +170,23 @@ public class VideoSdkJobsTest {
         assertFalse(json.has("vpt"));
 
         VideoStats.reportTap(ctx, "admob", 7);
-        assertEquals("admob", lastEvent().type);
-        assertEquals(0, lastEvent().flag);
-        assertEquals("tctc", new JSONObject(lastEvent().json).getString("key"));
+        assertEquals("admob", lastEvent()[0]);
+        assertEquals("0", lastEvent()[2]);
+        assertEquals("tctc", new JSONObject(lastEvent()[1]).getString("key"));
         VideoStats.reportVideoComplete(ctx, 1, 10);
-        assertEquals("behavior", lastEvent().type);
-        assertEquals("vce", new JSONObject(lastEvent().json).getString("key"));
+        assertEquals("behavior", lastEvent()[0]);
+        assertEquals("vce", new JSONObject(lastEvent()[1]).getString("key"));
 
-        int count = ToolStatsCore.getReportedEvents().size();
+        int count = events().size();
         prefs.edit().putInt("key_vsdk_log_pt", 2).commit();
         VideoStats.reportVideoComplete(ctx, 1, 10);
-        assertEquals(count, ToolStatsCore.getReportedEvents().size());
+        assertEquals(count, events().size());
         VideoStats.reportTap(ctx, "admob", 7);
-        assertEquals(count + 1, ToolStatsCore.getReportedEvents().size());
+        assertEquals(count + 1, events().size());
         prefs.edit().putInt("key_vsdk_log_pt", 0).commit();
         VideoStats.reportTap(ctx, "admob", 7);
         VideoStats.reportShow(ctx, "admob", 7, 1, 5);
-        assertEquals(count + 1, ToolStatsCore.getReportedEvents().size());
+        assertEquals(count + 1, events().size());
     }
 
     // Sync timer: last client load 1 h ago, so the sync (what=9) runs 2 h after init and stores the config.
