@@ -46,8 +46,8 @@ public class FineAdBoostInterstitial extends AdMobInterstitialBase {
 	public void show(String p) {
 		
 		if (interstitial!=null) { 
-			// A load is requested before every show, and the show task runs on a separate
-			// thread; InterstitialAd.show posts the dialog to the main looper.
+			// A load is requested before every show, and the show itself runs on a separate
+			// thread.
 			interstitial.loadAd();
 			Thread thread=new Thread(new InterstitialShowTask(this,p));
 			thread.start();

@@ -18,7 +18,7 @@ public class BaseApplication extends com.kg.utils.plugin.BaseApplication {
      * fixed order.
      */
     private static void initAdSdks(com.kg.utils.plugin.BaseApplication application) {
-        // Set before any initializer runs; the initializers read AppContext.context, which super.onCreate() sets.
+        // Set before any initializer runs, since initializers may read AppContext.application.
         AppContext.application = application;
         if (AdSdkChecker.isEnabled("mobvista")) {
             AdLogger.log("BaseApplication", "initAd", "mobvista", null, null, "mobvista init from application");
