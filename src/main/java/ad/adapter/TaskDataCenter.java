@@ -2,6 +2,8 @@ package ad.adapter;
 
 import android.content.Context;
 
+import com.duapps.ad.download.StreamUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -37,10 +39,7 @@ public class TaskDataCenter {
         try {
             InputStream in = context.getAssets().open(ASSET);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            StreamUtils.copyStream(in, out, null, 4096);
             in.close();
             return new JSONObject(out.toString("UTF-8"));
         } catch (Exception e) {

@@ -2,6 +2,8 @@ package ad.adapter;
 
 import android.content.Context;
 
+import com.duapps.ad.download.StreamUtils;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -33,11 +35,7 @@ public class TokenConfig {
         try {
             in = context.getAssets().open(ASSET_NAME);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            StreamUtils.copyStream(in, out, null, 4096);
             JSONObject json = new JSONObject(out.toString("UTF-8"));
             Map<String, String> map = new HashMap<String, String>();
             Iterator<String> keys = json.keys();

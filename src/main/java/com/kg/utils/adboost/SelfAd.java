@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duapps.ad.download.StreamUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -71,10 +73,7 @@ public class SelfAd {
         try {
             InputStream in = AppContext.context.getAssets().open(ASSET);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
+            StreamUtils.copyStream(in, out, null, 4096);
             in.close();
             JSONArray array = new JSONArray(out.toString("UTF-8"));
             for (int i = 0; i < array.length(); i++) {
