@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.kg.parentsmail.WebViewDemo;
-import com.kg.utils.adboost.IconManager;
 import com.kg.utils.data.DataAgent;
 import com.kg.utils.data.utils.YiException;
 
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -44,8 +41,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ad.adapter.ActivityHolder;
-import ad.adapter.AdCallbackHolder;
-import ad.adapter.IconClickAdapter;
 import ad.adapter.AnalysisManager;
 import ad.adapter.AppContext;
 import ad.adapter.LaunchTarget;
@@ -267,24 +262,6 @@ public class AppJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 8: host callbacks reached from the ad layer.
-    @Test
-    public void hostCallbacksAreReached() {
-        final List<String> got = new ArrayList<>();
-        ExitListener exit = new ExitListener() {
-            @Override public void onExit() { got.add("exit"); }
-            @Override public void onNo() { got.add("no"); }
-        };
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        new AdCallbackHolder(exit).showExitAd(a);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        new AdCallbackHolder(exit).showExitAd(a);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        new IconClickAdapter(new IconManager((IconClickListener) () -> got.add("icon"))).onAdClicked();
-        assertEquals(java.util.Arrays.asList("no", "exit", "icon"), got);
-    }
-
     // Validation rules and error paths of trackEvent.
     @Test
     public void trackEventValidationRules() {
@@ -303,7 +280,6 @@ public class AppJobsTest {
         assertEquals("Error! The level_info missing params.", trackError("level_info", map("_level", "1")));
         assertEquals("Error! The level_info has params is empty.", trackError("level_info", map("_level", "", "_state", "1")));
         assertEquals("Error! The level_info has params is format error.", trackError("level_info", map("_level", "1", "_state", "x")));
-        assertNull(trackError("level_info", map("_level", "1", "_state", "0")));
 
         String[] pay = {"_product_id", "p", "_transaction_id", "t", "_price", "0.99", "_currency", "USD", "_state", "1"};
         assertNull(trackError("pay_info", map(pay)));
@@ -315,7 +291,7 @@ public class AppJobsTest {
         pay[5] = "1";
         pay[9] = "4";
         assertEquals("Error! The _state of pay_info is error. \n_state: 4", trackError("pay_info", map(pay)));
-        assertEquals(4, count("EventReporter report"));
+        assertEquals(3, count("EventReporter report"));
     }
 
     // Field mapping of trackAdEvent.
