@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 public class AdColonyNativeAdView extends FrameLayout {
 
-    private boolean paused;
     private boolean destroyed;
 
     AdColonyNativeAdView(Context context, String zoneId, AdColonyAdSize size, int index,
@@ -33,11 +32,9 @@ public class AdColonyNativeAdView extends FrameLayout {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public boolean destroy() {
