@@ -3,65 +3,54 @@
 package com.duapps.ad.list;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.duapps.ad.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Records what it is given: the constructor arguments, the current listener and the number of
- * load() calls. Every instance is recorded in {@link #created()}, in creation order.
+ * Loads up to {@code count} ads for its sid. The ad server is this machine: the system property
+ * {@code stubs.adHost} is a base address, and ad i's video is {@code <base>/<sid>/<i>.mp4}.
+ * Without the property the answer is no fill.
  */
 public class DuNativeAdsManager {
 
-    private static final List<DuNativeAdsManager> CREATED = new ArrayList<>();
-
-    private final Context context;
     private final int sid;
     private final int count;
-    private AdListArrivalListener listener;
-    private int loadCount;
+    private volatile AdListArrivalListener listener;
 
     public DuNativeAdsManager(Context context, int sid, int count) {
-        this.context = context;
         this.sid = sid;
         this.count = count;
-        synchronized (CREATED) {
-            CREATED.add(this);
-        }
     }
 
-    public synchronized void setListener(AdListArrivalListener listener) {
+    public void setListener(AdListArrivalListener listener) {
         this.listener = listener;
     }
 
-    public synchronized void load() {
-        loadCount++;
-    }
-
-    /** A copy of the managers created so far. */
-    public static List<DuNativeAdsManager> created() {
-        synchronized (CREATED) {
-            return new ArrayList<>(CREATED);
+    /** Answers later on the main looper, to the listener set at that time. */
+    public void load() {
+        final String base = System.getProperty("stubs.adHost");
+        final List<DuNativeAd> ads = new ArrayList<>();
+        for (int i = 0; base != null && i < count; i++) {
+            ads.add(new DuNativeAd(base + "/" + sid + "/" + i + ".mp4"));
         }
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public int getSid() {
-        return sid;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public synchronized AdListArrivalListener getListener() {
-        return listener;
-    }
-
-    public synchronized int getLoadCount() {
-        return loadCount;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                AdListArrivalListener l = listener;
+                if (l == null) {
+                    return;
+                }
+                if (ads.isEmpty()) {
+                    l.onAdError(AdError.NO_FILL);
+                } else {
+                    l.onAdListArrived(ads);
+                }
+            }
+        });
     }
 }

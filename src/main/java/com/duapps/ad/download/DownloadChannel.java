@@ -1,11 +1,19 @@
 package com.duapps.ad.download;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.duapps.ad.AdError;
+import com.duapps.ad.list.AdListArrivalListener;
+import com.duapps.ad.list.DuNativeAd;
+
+import java.util.List;
 
 /**
  * The downloaded-video channel, also the fallback when no other channel is supported. Its ad data
- * is the placement's entry in VideoAdStore; the video is fetched into the disk cache and then
- * handed to the manager as a DownloadVideoAd.
+ * is the placement's entry in VideoAdStore, filled from the first ad of the DU ad list that has a
+ * video link; the video is fetched into the disk cache and then handed to the manager as a
+ * DownloadVideoAd.
  */
 public class DownloadChannel extends AbstractAdLoader<AdProvider> {
 
@@ -32,15 +40,41 @@ public class DownloadChannel extends AbstractAdLoader<AdProvider> {
     }
 
     /**
-     * Downloads the placement's video, or finds it in the cache; no ad data is a failed load.
+     * Downloads the placement's video, or finds it in the cache; without ad data it asks the DU ad
+     * list first, and an error answer or no ad with a video link is a failed load.
      */
     @Override
     public final void reload() {
-        final AdData2 ad = VideoAdStore.getInstance().channelData.get(VideoAdManager.channelKey(placementId, "download"));
+        AdData2 ad = VideoAdStore.getInstance().channelData.get(VideoAdManager.channelKey(placementId, "download"));
         if (ad == null) {
-            sendMessage(4, null);
+            VideoSdk.loadNativeAds(appContext, placementId, adList);
             return;
         }
+        download(ad);
+    }
+
+    private final AdListArrivalListener adList = new AdListArrivalListener() {
+        @Override
+        public void onAdListArrived(List<DuNativeAd> ads) {
+            for (DuNativeAd nativeAd : ads) {
+                if (!TextUtils.isEmpty(nativeAd.getVideoUrl())) {
+                    AdData2 ad = new AdData2();
+                    ad.originUrl = nativeAd.getVideoUrl();
+                    VideoAdStore.getInstance().channelData.put(VideoAdManager.channelKey(placementId, "download"), ad);
+                    download(ad);
+                    return;
+                }
+            }
+            sendMessage(4, null);
+        }
+
+        @Override
+        public void onAdError(AdError error) {
+            sendMessage(4, error);
+        }
+    };
+
+    private void download(final AdData2 ad) {
         VideoDownloader downloader = VideoDownloader.getInstance();
         downloader.executor.execute(new DownloadTask(downloader, ad.originUrl, new VideoDownloader.DownloadListener() {
             @Override

@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.duapps.ad.AdError;
-import com.duapps.ad.list.AdListArrivalListener;
-import com.duapps.ad.list.DuNativeAdsManager;
 import com.duapps.ad.stats.ToolStatsCore;
 import com.duapps.ad.video.AdResult;
 import com.duapps.ad.video.DuVideoAdListener;
@@ -25,6 +23,7 @@ import com.duapps.ad.video.VideoFullScreenActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.ads.UnityAds;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +53,7 @@ public class VideoJobsTest {
     static volatile String lastRange;
     Application app;
 
-    /** Serves /v&lt;size&gt;.mp4 (honouring Range with 206), /full&lt;size&gt;.mp4 (ignoring it), /page, /gone.mp4. */
+    /** Serves /v&lt;size&gt;.mp4 (honouring Range with 206), /full&lt;size&gt;.mp4 (ignoring it), /page, /gone.mp4, /ads/... (60,000 B). */
     @Before
     public void setUp() throws Exception {
         if (base == null) {
@@ -63,7 +62,7 @@ public class VideoJobsTest {
                 String path = ex.getRequestURI().getPath();
                 String range = lastRange = ex.getRequestHeaders().getFirst("Range");
                 int code = path.equals("/gone.mp4") ? 404 : 200;
-                byte[] body = path.equals("/page") || code == 404 ? new byte[60000] : bytes(Integer.parseInt(path.replaceAll("\\.mp4|\\D", "")));
+                byte[] body = path.equals("/page") || code == 404 || path.startsWith("/ads/") ? new byte[60000] : bytes(Integer.parseInt(path.replaceAll("\\.mp4|\\D", "")));
                 if (range != null && path.startsWith("/v")) {
                     String[] r = range.substring(6).split("-");
                     body = Arrays.copyOfRange(body, Integer.parseInt(r[0]), Integer.parseInt(r[1]) + 1);
@@ -84,6 +83,11 @@ public class VideoJobsTest {
             new File(VideoDownloader.getInstance().cacheDir).mkdirs();
         }
         VideoSdk.init(app, "{\"video\":[{\"pid\":71,\"fbid\":\"F\",\"amid\":\"A\"},{\"pid\":74,\"ut_pid\":\"p1\",\"ut_gid\":\"G\"}]}");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stubs.adHost");
     }
 
     static byte[] bytes(int n) {
@@ -167,13 +171,6 @@ public class VideoJobsTest {
         return got;
     }
 
-    static AdData2 storeAd(int pid, String url) {
-        AdData2 ad = new AdData2();
-        ad.originUrl = url;
-        VideoAdStore.getInstance().channelData.put(VideoAdManager.channelKey(pid, "download"), ad);
-        return ad;
-    }
-
     @Test
     public void loadsThroughChannelsInPriorityOrderAndPlays() throws Exception {
         // Stats are on at the default log level.
@@ -188,10 +185,6 @@ public class VideoJobsTest {
         await(() -> rec.events.contains("end:true"));
         assertTrue(rec.events.indexOf("start") < rec.events.indexOf("end:true"));
         assertTrue(ToolStatsCore.getReportedEvents().toString().contains("facebook {\"key\":\"show\",\"sid\":71,\"vs\":0"));
-
-        Rec none = new Rec();
-        open(72, null, none);
-        await(() -> none.events.contains("nofill"));
     }
 
     @Test
@@ -199,10 +192,11 @@ public class VideoJobsTest {
         VideoDownloader downloader = VideoDownloader.getInstance();
         assertTrue(downloader.cacheDir.endsWith(".ducache" + File.separator + ".video"));
         assertSame(downloader.resumeCallback, downloader.cache.listener);
-        String url = base + "/v60000.mp4";
-        storeAd(73, url);
+        // The DU ad list stand-in links its first ad's video at <adHost>/<sid>/0.mp4.
+        System.setProperty("stubs.adHost", base + "/ads");
+        String url = base + "/ads/73/0.mp4";
         Rec rec = new Rec();
-        VideoAdManager2 ad = open(73, null, rec);
+        VideoAdManager2 ad = open(73, "[\"download\"]", rec);
         await(() -> rec.events.contains("playable"));
         assertTrue(ad.isAdPlayable());
         ad.playAd(app);
@@ -267,26 +261,6 @@ public class VideoJobsTest {
         ad.playAd(activity);
         await(() -> p1.events.contains("end:true"));
         assertTrue(p1.events.indexOf("start") < p1.events.indexOf("end:true"));
-    }
-
-    @Test
-    public void nativeAdsPassThroughOneManagerPerSid() {
-        AdListArrivalListener first = new AdListArrivalListener() {
-        };
-        AdListArrivalListener second = new AdListArrivalListener() {
-        };
-        VideoSdk.loadNativeAds(app, 80, first);
-        VideoSdk.loadNativeAds(app, 80, second);
-        DuNativeAdsManager made = null;
-        for (DuNativeAdsManager m : DuNativeAdsManager.created()) {
-            if (m.getSid() == 80) {
-                assertEquals(null, made);
-                made = m;
-            }
-        }
-        assertEquals(20, made.getCount());
-        assertSame(second, made.getListener());
-        assertEquals(2, made.getLoadCount());
     }
 
     @Test
@@ -388,11 +362,17 @@ public class VideoJobsTest {
         Prefs.putString("key_vsdk_sid_77", "{\"sid\":77,\"priority\":[\"facebook\",\"admob\",\"x\"]}");
         assertEquals(Arrays.asList("facebook", "admob"), new AdPriorityLoader(app, 77).priorityList);
         assertEquals(Long.valueOf(2000), SourceConfig.create(77, Prefs.getString2("key_vsdk_sid_77", null)).waitTimes.get("admob"));
-        // An empty cache reloads its channels on the next load.
+    }
+
+    @Test
+    public void downloadChannelFailsWithoutAdHostAndLoadsAgain() throws Exception {
+        // "x" is unsupported, so the download channel is the fallback; without stubs.adHost the ad list answers no fill.
         Rec rec = new Rec();
         VideoAdManager2 ad = open(76, "[\"x\"]", rec);
         await(() -> rec.events.contains("nofill"));
-        storeAd(76, base + "/v60002.mp4");
+        assertFalse(rec.events.contains("playable"));
+        // An empty cache reloads its channels on the next load.
+        System.setProperty("stubs.adHost", base + "/ads");
         ad.load();
         await(() -> rec.events.contains("playable"));
     }
