@@ -43,7 +43,10 @@ public class TaskDataManager {
         List<Task> cache = TaskUtils.copyTaskList(center.getAllTasks());
         List<Task> shipped = center.load(json);
         TacticsManager.getInstance().reloadTactics();
-        List<Task> tasks = TaskUtils.copyTaskList(mergeTaskLists(cache, cache, shipped, cache.size() > 0));
+        Map<String, Task> known = TaskUtils.toTaskMap(shipped);
+        known.putAll(TaskUtils.toTaskMap(cache)); // stored tasks and shipped ones not stored yet
+        List<Task> joined = new ArrayList<Task>(known.values());
+        List<Task> tasks = TaskUtils.copyTaskList(mergeTaskLists(joined, joined, shipped, cache.size() > 0));
         center.updateTasks(tasks, true);
         List<Task> today = loadTodayTasks(cache, tasks, tasks.size());
         center.setTodayTasks(today == null ? new ArrayList<Task>() : TaskFilter.getInstance().filterFollowTasks(today));
@@ -359,6 +362,8 @@ public class TaskDataManager {
             } else if (collectFilter.isExpired(task)) {
                 continue;
             } else if (collectFilter.isTacticsFiltered(task, tactics)) {
+                continue;
+            } else if (collectFilter.isInstalledAppFiltered(task)) {
                 continue;
             }
             tasks.add(task);

@@ -207,7 +207,7 @@ public class TaskViewManager {
         return view;
     }
 
-    /** Shows the cached image of the url, or starts its download and shows nothing yet. */
+    /** Shows the cached image of the url, or loads it and shows it once downloaded. */
     private static void addImage(ViewGroup parent, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -218,7 +218,7 @@ public class TaskViewManager {
         if (file.exists()) {
             image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
         } else {
-            ImageDownloader.getInstance().download(url);
+            ImageLoader.getInstance().load(url, image);
         }
         parent.addView(image);
     }

@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kg.utils.task.TaskAgent;
@@ -15,6 +18,7 @@ import com.kg.utils.task.TaskType;
 import com.kg.utils.task.TaskViewListener;
 import com.kg.utils.task.TaskWindowEventType;
 import com.kg.utils.task.view.TaskShowMsg;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +105,24 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void initDataAddsNewShippedTasksToStoredOnesAndKeepsInstalledAppsOut() throws Exception {
+        Task read = TaskRulesTest.task("stored_read", "");
+        Task game = TaskRulesTest.task("app_game", "version:2, taskContent:{taskType:'app', targetId:'com.example.game'}");
+        Task news = TaskRulesTest.task("web_news", "version:1, taskSaveTime:10, taskState:1");
+        TaskDataCenter.getInstance().updateTasks(List.of(read, game, news), true);
+        shadowOf(activity.getPackageManager()).installPackage(TaskRulesTest.pkg("com.example.game"));
+        TaskAgent.initData(activity);
+        List<Task> all = TaskDataCenter.getInstance().getAllTasks();
+        assertEquals(List.of("app_game", "follow_facebook", "web_news", "stored_read"), TaskRulesTest.ids(all));
+        assertSame(game, all.get(0)); // the higher stored version
+        assertSame(news, all.get(2)); // the stored state of an equal version saved later
+        List<String> offered = List.of("follow_facebook", "web_news", "stored_read");
+        assertEquals(offered, TaskRulesTest.ids(TaskDataCenter.getInstance().getTodayTasks()));
+        TaskAgent.initData(activity); // same day: the pool path
+        assertEquals(offered, TaskRulesTest.ids(TaskDataCenter.getInstance().getTodayTasks()));
+    }
+
+    @Test
     public void hasDataTellsWhetherATaskFits() {
         assertFalse(TaskAgent.hasNativeTaskData());
         TaskAgent.initData(activity);
@@ -149,6 +173,9 @@ public class TaskJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(List.of("web_news", "app_game", "follow_facebook"), rowIds(dialog));
+        TaskAgent.showTaskByDialog(activity, 0, "popwindow");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(List.of("app_game", "follow_facebook", "web_news"), rowIds(ShadowDialog.getLatestDialog()));
 
         TaskAgent.setTaskListHead("Puzzle Pets", "+20 gems", null);
         TaskAgent.showTaskList(activity, TaskType.APP.ordinal(), "list");
@@ -201,6 +228,31 @@ public class TaskJobsTest {
         assertTrue(remind.isShowing());
         withText(content(remind), "Got it!").performClick();
         assertFalse(remind.isShowing());
+    }
+
+    @Test
+    public void rewardsIconDownloadedAfterTheViewOpenedShows() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, png.size());
+            ex.getResponseBody().write(png.toByteArray());
+            ex.close();
+        });
+        server.start();
+        try {
+            String icon = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
+            TaskAgent.setRewardsIcon(icon);
+            ImageView image = TaskAgent.getTaskBannerView(1, null).findViewWithTag(icon);
+            for (int i = 0; i < 400 && image.getDrawable() == null; i++) {
+                Thread.sleep(25);
+                idle();
+            }
+            assertEquals(3, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -118,10 +118,9 @@ public class TaskAgent {
 		return hasData;
 	}
 
-	/**
-	 * Has an empty body; this overload shows nothing.
-	 */
 	public static void showTaskByDialog(final Activity activity, int location, final String showLocation) {
+
+	showTaskByDialog(activity, location, showLocation, null);
 	}
 
 	public static void showTaskByDialog(final Activity activity, int location, final String showLocation, String selectId) {
