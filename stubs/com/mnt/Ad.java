@@ -34,23 +34,25 @@ public class Ad {
     }
 
     public String getIcon() {
-        return baseUrl() + "/icon.png";
+        return link("/icon.png");
     }
 
-    /** URLs of the creatives of the given size; empty when that size was not requested. */
+    /** URLs of the creatives of the given size; empty when that size was not requested or stubs.adHost is unset. */
     public List<String> getCreatives(String size) {
         for (String s : creativeSizes) {
-            if (s != null && s.equals(size)) {
+            if (s != null && s.equals(size) && link("") != null) {
                 List<String> urls = new ArrayList<>();
-                urls.add(baseUrl() + "/creative_" + size + ".jpg");
+                urls.add(link("/creative_" + size + ".jpg"));
                 return urls;
             }
         }
         return Collections.emptyList();
     }
 
-    private String baseUrl() {
-        return "https://ads.batmobi.example/" + unitId + "/" + index;
+    /** A link on the System property stubs.adHost (a base address on this machine); null when it is unset. */
+    private String link(String path) {
+        String host = System.getProperty("stubs.adHost");
+        return host == null ? null : host + "/" + unitId + "/" + index + path;
     }
 
     @Override

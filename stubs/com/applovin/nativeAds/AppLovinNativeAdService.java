@@ -80,12 +80,14 @@ public class AppLovinNativeAdService {
 
         @Override
         public String getIconUrl() {
-            return "https://applovin.invalid/" + id + "/icon/" + index + ".png";
+            String host = System.getProperty("stubs.adHost"); // a base address on this machine; unset: no link ("", as callers parse it)
+            return host == null ? "" : host + "/" + id + "/icon/" + index + ".png";
         }
 
         @Override
         public String getImageUrl() {
-            return "https://applovin.invalid/" + id + "/image/" + index + ".png";
+            String host = System.getProperty("stubs.adHost"); // as in getIconUrl
+            return host == null ? "" : host + "/" + id + "/image/" + index + ".png";
         }
 
         /** Only records the click; nothing is opened. */

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 public abstract class BaseAd extends AdAdapter {
 
     public ViewGroup container;
-    public int width;
-    public int height;
+    public int width = ViewGroup.LayoutParams.MATCH_PARENT;
+    public int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public void show(String page) {
         bindView(page);

@@ -3,23 +3,28 @@ package ad.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.google.android.gms.ads.AdView;
 import com.kg.utils.R;
+import com.kg.utils.ads.model.AdBase;
 import com.kg.utils.ads.model.AdData;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
+import com.sun.net.httpserver.HttpServer;
 import com.tapjoy.Tapjoy;
 
 import org.junit.After;
@@ -31,9 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The ad adapter jobs driven as the app drives them (getInstance, load, isReady, show / getView)
@@ -43,6 +53,7 @@ import java.util.Arrays;
 public class AdapterJobsTest {
 
     private Activity activity;
+    private HttpServer server;
 
     @Before
     public void setUp() {
@@ -68,6 +79,9 @@ public class AdapterJobsTest {
     @After
     public void tearDown() {
         idle();
+        AdEventDispatcher.appListener = null;
+        System.clearProperty("stubs.adHost");
+        if (server != null) server.stop(0);
     }
 
     private static void idle() {
@@ -191,6 +205,12 @@ public class AdapterJobsTest {
 
     @Test
     public void rewardedVideosRewardACompletedView() {
+        final List<String> heard = new ArrayList<String>();
+        AdEventDispatcher.appListener = (AdAdapterListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AdAdapterListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onRewarded")) heard.add(((AdBase) args[0]).page);
+                    return null;
+                });
         MobvistaSdkInitializer.init();
         InneractiveSdkInitializer.initialize();
         IronSourceSdk.initialize("isKey");
@@ -209,11 +229,23 @@ public class AdapterJobsTest {
             idle();
             assertEquals(name, 1, count("rewarded", name, "v" + i));
             assertEquals(name, 1, count("close", name, "v" + i));
+            assertEquals(name, "v" + i, heard.get(heard.size() - 1));
         }
+        assertEquals(ads.length, heard.size());
     }
 
     @Test
-    public void nativesFillTheHostContainer() {
+    public void nativesFillTheHostContainer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, png.size());
+            ex.getResponseBody().write(png.toByteArray());
+            ex.close();
+        });
+        server.start();
+        System.setProperty("stubs.adHost", "http://127.0.0.1:" + server.getAddress().getPort());
         BatmobiSdkInitializer.init();
         InneractiveSdkInitializer.initialize();
         AdColonyInitializer.initialize();
@@ -226,8 +258,6 @@ public class AdapterJobsTest {
         for (int i = 0; i < ads.length; i++) {
             hosts[i] = new FrameLayout(activity);
             ads[i].container = hosts[i];
-            ads[i].width = 600;
-            ads[i].height = 400;
             ads[i].loadAd(data[i]);
         }
         idle();
@@ -240,6 +270,9 @@ public class AdapterJobsTest {
             if (i > 0) assertEquals(name, 1, count("show", name, "n" + i));
             ads[i].show("n" + i);
             assertEquals(name, 1, hosts[i].getChildCount());
+            hosts[i].measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0);
+            hosts[i].layout(0, 0, 600, hosts[i].getMeasuredHeight());
+            assertTrue(name, hosts[i].getChildAt(0).getWidth() > 0 && hosts[i].getChildAt(0).getHeight() > 0);
         }
         // kg_native_2 shows title, description and call to action; Batmobi serves the next ad
         for (int i = 1; i < 4; i++) {
@@ -250,6 +283,12 @@ public class AdapterJobsTest {
         String title = texts(hosts[3].findViewById(R.id.kg_nativeAdTitle));
         ads[3].show("n3");
         assertNotEquals(title, texts(hosts[3].findViewById(R.id.kg_nativeAdTitle)));
+        ImageView icon = hosts[3].findViewById(R.id.kg_nativeAdIcon);
+        for (int t = 0; t < 1000 && icon.getDrawable() == null; t++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNotNull(icon.getDrawable());
         // style 1: only the call to action of the AppLovin ad opens it
         hosts[2].findViewById(R.id.kg_nativeAdTitle).performClick();
         hosts[2].getChildAt(0).performClick();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.kg.utils.adboost.AdError;
@@ -89,6 +90,15 @@ public class SelfPromotionJobsTest {
         view.performClick();
         assertLogged("click", "banner");
         assertOpened("market://details?id=com.kg.parentsmail");
+        // in the caller's LinearLayout it lays out, loads again and lays out again
+        LinearLayout row = new LinearLayout(activity);
+        row.addView(view);
+        row.measure(0, 0);
+        banner.loadAd(new AdData("fineadboost", "banner"));
+        idle();
+        row.measure(0, 0);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        assertTrue(view.getHeight() > 0);
     }
 
     @Test

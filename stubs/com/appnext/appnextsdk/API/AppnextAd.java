@@ -19,8 +19,10 @@ public class AppnextAd {
         return "description " + placementId + " #" + index;
     }
 
+    /** A link on the System property stubs.adHost (a base address on this machine); null when it is unset. */
     public String getImageURL() {
-        return "https://appnext.invalid/" + placementId + "/image/" + index + ".png";
+        String host = System.getProperty("stubs.adHost");
+        return host == null ? null : host + "/" + placementId + "/image/" + index + ".png";
     }
 
     public String getButtonText() {

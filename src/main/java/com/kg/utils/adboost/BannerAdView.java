@@ -40,7 +40,10 @@ public class BannerAdView extends SelfAdView {
 
     public void setAdSize(BannerSizes size) {
         int width = size.widthDp < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : SelfAd.dp(getContext(), size.widthDp);
-        setLayoutParams(new ViewGroup.LayoutParams(width, SelfAd.dp(getContext(), size.heightDp)));
+        ViewGroup.LayoutParams params = getLayoutParams() != null ? getLayoutParams() : new ViewGroup.LayoutParams(0, 0);
+        params.width = width;
+        params.height = SelfAd.dp(getContext(), size.heightDp);
+        setLayoutParams(params);
     }
 
     public boolean isReady() {
