@@ -12,13 +12,11 @@ import android.text.TextUtils;
  */
 public class AdxmiInterstitial {
 
-    private final Context context;
     private final String placementId;
     private AdxmiInterstitialListener listener;
     private boolean ready;
 
     public AdxmiInterstitial(Context context, String placementId) {
-        this.context = context;
         this.placementId = placementId;
     }
 

@@ -13,7 +13,6 @@ public class AdxmiNativeAd {
 
     private static int loadCount;
 
-    private final Context context;
     private final String placementId;
     private AdxmiNativeAdListener listener;
     private int index;
@@ -21,7 +20,6 @@ public class AdxmiNativeAd {
     private boolean impressed;
 
     public AdxmiNativeAd(Context context, String placementId) {
-        this.context = context;
         this.placementId = placementId;
     }
 

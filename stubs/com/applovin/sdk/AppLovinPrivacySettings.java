@@ -5,9 +5,7 @@ import android.content.Context;
 
 public class AppLovinPrivacySettings {
 
-    private static boolean hasUserConsent;
 
     public static void setHasUserConsent(boolean consent, Context context) {
-        hasUserConsent = consent;
     }
 }

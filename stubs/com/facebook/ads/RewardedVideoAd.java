@@ -8,14 +8,12 @@ import android.text.TextUtils;
 
 public class RewardedVideoAd implements Ad {
 
-    private final Context context;
     private final String placementId;
     private RewardedVideoAdListener listener;
     private boolean loaded;
     private boolean destroyed;
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.context = context;
         this.placementId = placementId;
     }
 

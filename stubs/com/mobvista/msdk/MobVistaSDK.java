@@ -14,7 +14,6 @@ public class MobVistaSDK {
     private static final String KEY_APP_ID = "appId";
     private static final String KEY_APP_KEY = "appKey";
 
-    private final Map<String, Integer> privateInfo = new HashMap<>();
     private boolean initialized;
 
     /** Used by MobVistaSDKFactory only; one instance per process. */
@@ -22,7 +21,6 @@ public class MobVistaSDK {
     }
 
     public synchronized void setUserPrivateInfoType(Context context, String key, int value) {
-        privateInfo.put(key, value);
     }
 
     public Map<String, String> getMVConfigurationMap(String appId, String appKey) {

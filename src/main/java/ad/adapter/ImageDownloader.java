@@ -2,6 +2,7 @@ package ad.adapter;
 
 import android.text.TextUtils;
 
+import com.duapps.ad.download.StreamUtils;
 import com.duapps.ad.download.TaskExecutor;
 
 import java.io.File;
@@ -47,10 +48,7 @@ public class ImageDownloader {
                     connection.setReadTimeout(15000);
                     InputStream in = connection.getInputStream();
                     OutputStream out = new FileOutputStream(part);
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
+                    StreamUtils.copyStream(in, out, null, 8192);
                     out.close();
                     in.close();
                     part.renameTo(file);

@@ -230,8 +230,8 @@ public class TaskJobsTest {
         assertFalse(remind.isShowing());
     }
 
-    @Test
-    public void rewardsIconDownloadedAfterTheViewOpenedShows() throws Exception {
+    /** A server on 127.0.0.1 that answers every path with a 3x2 PNG. */
+    static HttpServer pngServer() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -241,6 +241,12 @@ public class TaskJobsTest {
             ex.close();
         });
         server.start();
+        return server;
+    }
+
+    @Test
+    public void rewardsIconDownloadedAfterTheViewOpenedShows() throws Exception {
+        HttpServer server = pngServer();
         try {
             String icon = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
             TaskAgent.setRewardsIcon(icon);

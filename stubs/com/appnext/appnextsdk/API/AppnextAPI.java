@@ -17,13 +17,11 @@ public class AppnextAPI {
         void onError(String error);
     }
 
-    private final Context context;
     private final String placementId;
     private AppnextAdListener listener;
     private int adCount;
 
     public AppnextAPI(Context context, String placementId) {
-        this.context = context;
         this.placementId = placementId;
     }
 

@@ -12,13 +12,11 @@ public class MVRewardVideoHandler {
 
     private static final float REWARD_AMOUNT = 1f;
 
-    private final Activity activity;
     private final String unitId;
     private RewardVideoListener listener;
     private boolean ready;
 
     public MVRewardVideoHandler(Activity activity, String unitId) {
-        this.activity = activity;
         this.unitId = unitId;
     }
 

@@ -7,8 +7,6 @@ import android.text.TextUtils;
 public class InneractiveAdManager {
 
     private static boolean initialized;
-    private static String appId;
-    private static int logLevel;
 
     public static boolean wasInitialized() {
         return initialized;
@@ -16,11 +14,9 @@ public class InneractiveAdManager {
 
     /** Initialised only with a context and a non-empty app id. */
     public static void initialize(Context context, String appId) {
-        InneractiveAdManager.appId = appId;
         initialized = context != null && !TextUtils.isEmpty(appId);
     }
 
     public static void setLogLevel(int level) {
-        logLevel = level;
     }
 }

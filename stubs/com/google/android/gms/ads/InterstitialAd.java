@@ -8,13 +8,11 @@ import android.text.TextUtils;
 
 public class InterstitialAd {
 
-    private final Context context;
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
