@@ -49,12 +49,7 @@ public class TaskViewManager {
         Task task = firstTask("sdk_banner");
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(position == 2 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
-        addImage(root, rewardsIcon());
-        root.addView(text(context, rewardText()));
-        root.addView(startButton(context, task, null));
-        root.addView(closeButton(context, root, null, listener));
-        notifyShow(root, listener);
-        return root;
+        return addReward(context, root, task, listener);
     }
 
     public View getNativeView(Activity activity, TaskViewListener listener) {
@@ -65,6 +60,11 @@ public class TaskViewManager {
             addImage(root, task.getTaskContent().getSdkNativePromoteImg());
         }
         root.addView(text(context, TextLocalizer.getInstance().getEarnYourRewardLabel()));
+        return addReward(context, root, task, listener);
+    }
+
+    /** Adds the rewards icon, the reward text, Start and Close to the view, then reports it shown. */
+    private View addReward(Context context, LinearLayout root, Task task, TaskViewListener listener) {
         addImage(root, rewardsIcon());
         root.addView(text(context, rewardText()));
         root.addView(startButton(context, task, null));
