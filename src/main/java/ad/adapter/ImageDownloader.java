@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Downloads task images into the cache directory.
@@ -43,9 +42,7 @@ public class ImageDownloader {
                 File part = new File(file.getPath() + ".part");
                 HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(15000);
-                    connection.setReadTimeout(15000);
+                    connection = ImageLoader.open(url);
                     InputStream in = connection.getInputStream();
                     OutputStream out = new FileOutputStream(part);
                     StreamUtils.copyStream(in, out, null, 8192);
