@@ -62,6 +62,12 @@ public class WebViewDemo extends Activity {
         mWebView.loadUrl("file:///android_asset/forparentmail.html");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (_activity == this) _activity = null;
+        super.onDestroy();
+    }
+
     public void setZoomControlGone(View view) { // 去掉放大缩小控件
         Class classType;
         Field field;

@@ -230,7 +230,8 @@ public class AppJobsTest {
     @Test
     public void webViewDemoNavigates() throws Exception {
         Intent intent = new Intent(ctx, WebViewDemo.class).putExtra("size", 0.5d);
-        WebViewDemo a = Robolectric.buildActivity(WebViewDemo.class, intent).setup().get();
+        ActivityController<WebViewDemo> c = Robolectric.buildActivity(WebViewDemo.class, intent).setup();
+        WebViewDemo a = c.get();
         Display d = a.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = a.getWindow().getAttributes();
         assertEquals((int) (d.getWidth() * 0.5), lp.width);
@@ -253,6 +254,8 @@ public class AppJobsTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+        c.destroy();
+        assertNull(WebViewDemo._activity); // the closed page is not kept
     }
 
     private static void call(Object js, String method) throws Exception {
