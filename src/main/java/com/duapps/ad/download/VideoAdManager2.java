@@ -12,6 +12,7 @@ import com.duapps.ad.video.DuVideoAdListener;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Video ad facade for one placement; ad events are relayed to its listeners on the main thread.
@@ -21,7 +22,7 @@ public final class VideoAdManager2 implements DuVideoAd {
     private final AdPriorityLoader loader;
     private final Handler mainHandler;
     private final int placementId;
-    private final List<DuVideoAdListener> listeners = new LinkedList();
+    private final List<DuVideoAdListener> listeners = new CopyOnWriteArrayList<>();
     private boolean adPlayable = false;
     private VideoAdCallback callback = new VideoAdCallback() {
         @Override

@@ -17,6 +17,7 @@ import android.widget.VideoView;
 
 import com.duapps.ad.AdError;
 import com.duapps.ad.video.AdResult;
+import com.duapps.ad.video.DuVideoAd;
 import com.duapps.ad.video.DuVideoAdListener;
 import com.duapps.ad.video.VideoFullScreenActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -108,6 +109,7 @@ public class VideoJobsTest {
 
     static final class Rec implements DuVideoAdListener {
         final List<String> events = new CopyOnWriteArrayList<>();
+        DuVideoAd leaveOnEnd;
 
         @Override
         public void onAdStart() {
@@ -117,6 +119,9 @@ public class VideoJobsTest {
         @Override
         public void onAdEnd(AdResult result) {
             events.add("end:" + result.completed);
+            if (leaveOnEnd != null) {
+                leaveOnEnd.removeListener(this);
+            }
         }
 
         @Override
@@ -176,6 +181,11 @@ public class VideoJobsTest {
         VideoSdk.reporter.prefs.edit().remove("key_vsdk_log_pt").commit();
         Rec rec = new Rec();
         VideoAdManager2 ad = open(71, "[\"facebook\",\"admob\"]", rec);
+        // A listener that leaves in its onAdEnd keeps the next one from missing the end.
+        Rec leaving = new Rec();
+        leaving.leaveOnEnd = ad;
+        ad.setListener(leaving);
+        ad.addListener(rec);
         VideoAdManager mgr = VideoAdManager.getInstance();
         await(() -> rec.events.contains("playable") && mgr.getCachedCount(71, "facebook") > 0
                 && mgr.getCachedCount(71, "admob") > 0);
