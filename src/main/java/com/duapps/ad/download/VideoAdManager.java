@@ -164,10 +164,12 @@ public class VideoAdManager extends Observable implements Handler.Callback {
                             queue = new LinkedList<>();
                             cache.adQueues.put(channel, queue);
                         }
-                        // The queue is modified here without the adQueues lock that pollAd and
+                        // The queue is modified under the adQueues lock that pollAd and
                         // clearInvalidAds hold.
-                        queue.add(ad);
-                        cache.totalCount++;
+                        synchronized (cache.adQueues) {
+                            queue.add(ad);
+                            cache.totalCount++;
+                        }
 
                         //缓存总数不超过2时通知有广告
                         if (cache.totalCount <= 2) {

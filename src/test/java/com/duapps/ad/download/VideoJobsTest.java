@@ -251,6 +251,16 @@ public class VideoJobsTest {
         assertEquals(0, mgr.getCachedCount(79, "download"));
         assertEquals("download", heard[0]);
         assertEquals(79, heard[1]);
+
+        // A new ad waits on the work thread while another thread holds the queues' lock.
+        new AdPriorityLoader(app, 81);
+        VideoAdCache cache = mgr.getCache(81);
+        synchronized (cache.adQueues) {
+            mgr.workHandler.obtainMessage(3, new AdCacheMessage(81, "download", new DownloadVideoAd(new AdData2(), 81))).sendToTarget();
+            Thread.sleep(300);
+            assertEquals(0, mgr.getCachedCount(81, "download"));
+        }
+        await(() -> mgr.getCachedCount(81, "download") == 1 && cache.totalCount == 1);
     }
 
     @Test
