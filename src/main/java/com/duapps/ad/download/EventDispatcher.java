@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -25,16 +25,16 @@ public enum EventDispatcher {
     ExecutorService executor = Executors.newFixedThreadPool(1);
 
     private Map<String, Object> cache = new ConcurrentHashMap<String, Object>();
-    private SparseArray<HashSet<EventCallback>> listeners = new SparseArray<HashSet<EventCallback>>();
+    private SparseArray<CopyOnWriteArraySet<EventCallback>> listeners = new SparseArray<CopyOnWriteArraySet<EventCallback>>();
 
     /**
-     * Synchronized on the enum instance, but dispatch and dispatchAsync read the map and sets
-     * without that lock.
+     * Synchronized on the enum instance, as are the map reads in dispatch and dispatchAsync; the
+     * sets are copy-on-write, so a listener added meanwhile does not break an iteration.
      */
     public final synchronized void addListener(int code, EventCallback callback) {
-        HashSet<EventCallback> set = listeners.get(code);
+        CopyOnWriteArraySet<EventCallback> set = listeners.get(code);
         if (set == null) {
-            set = new HashSet<EventCallback>();
+            set = new CopyOnWriteArraySet<EventCallback>();
             listeners.put(code, set);
         }
         set.add(callback);
@@ -51,7 +51,10 @@ public enum EventDispatcher {
      * Dispatch event synchronously in the current thread.
      */
     public final void dispatch(int code, String url, Object value) {
-        HashSet<EventCallback> set = listeners.get(code);
+        CopyOnWriteArraySet<EventCallback> set;
+        synchronized (this) {
+            set = listeners.get(code);
+        }
         if (set != null && set.size() > 0) {
             for (EventCallback callback : set) {
                 callback.onEvent(code, url, value);
@@ -66,7 +69,10 @@ public enum EventDispatcher {
                                     final Object value) {
         // The set is captured by reference, so listeners added before the task runs are also
         // called.
-        final HashSet<EventCallback> set = listeners.get(code);
+        final CopyOnWriteArraySet<EventCallback> set;
+        synchronized (this) {
+            set = listeners.get(code);
+        }
         if (set != null && set.size() > 0) {
             executor.execute(new Runnable() {
                 @Override
