@@ -179,7 +179,11 @@ public class VideoSdk {
                 JSONObject obj;
                 int pid;
                 for (int i = 0, len = videos.length(); i < len; i++) {
-                    obj = videos.getJSONObject(i);
+                    obj = videos.optJSONObject(i);
+                    // An entry that is not an object is skipped, so the entries after it are read.
+                    if (obj == null) {
+                        continue;
+                    }
                     pid = obj.optInt("pid", -1);
                     String utGid = obj.optString("ut_gid");
                     String utPid = obj.optString("ut_pid");
@@ -212,7 +216,8 @@ public class VideoSdk {
             }
 
         } catch (JSONException e) {
-            // 配置解析失败时忽略
+            // 配置解析失败时记录后忽略
+            LogUtils.logError(TAG, "pidsJson cannot be parsed", e);
         }
 
         if (!initialized) {
