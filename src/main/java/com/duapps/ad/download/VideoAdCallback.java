@@ -23,7 +23,7 @@ public interface VideoAdCallback {
     void onAdClosed(AdResult result);
 
     /**
-     * 广告播放完毕
+     * 缓存中有可播放的广告
      */
     void onAdCompleted();
 }
