@@ -179,11 +179,7 @@ public class VideoSdk {
                 JSONObject obj;
                 int pid;
                 for (int i = 0, len = videos.length(); i < len; i++) {
-                    obj = videos.optJSONObject(i);
-                    // An entry that is not an object is skipped, so the entries after it are read.
-                    if (obj == null) {
-                        continue;
-                    }
+                    obj = videos.getJSONObject(i);
                     pid = obj.optInt("pid", -1);
                     String utGid = obj.optString("ut_gid");
                     String utPid = obj.optString("ut_pid");
