@@ -212,7 +212,8 @@ public class VideoSdk {
             }
 
         } catch (JSONException e) {
-            // 配置解析失败时忽略
+            // 配置解析失败时记录后忽略
+            LogUtils.logError(TAG, "pidsJson cannot be parsed", e);
         }
 
         if (!initialized) {
