@@ -1,6 +1,7 @@
 package ad.adapter;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -38,9 +39,9 @@ public final class UnityVideoAdapter extends AdColonyVideoBase {
 		 
 		    try {
 		        if (Build.VERSION.SDK_INT >= 19) {
-		            // WebView debugging is enabled on API 19 and above, the level where this call
-		            // exists.
-		            WebView.setWebContentsDebuggingEnabled(true);
+		            // WebView debugging follows the app's debuggable flag on API 19 and above, the
+		            // level where this call exists.
+		            WebView.setWebContentsDebuggingEnabled((AppContext.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		        }
 		        		
 		        listener.onAdInit(adData,adData.adId);
