@@ -139,7 +139,7 @@ public class InneractiveNativeAd extends BaseAd{
     @Override
     public void destroy(Activity activity) {
 
-        spot.destroy();
+        if (spot != null) spot.destroy();
 
         super.destroy(activity);
     }

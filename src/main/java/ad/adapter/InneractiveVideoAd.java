@@ -64,8 +64,8 @@ public class InneractiveVideoAd extends AdColonyVideoBase {
             return;
         }
 
-        // Spot, unit controller and listeners are created once and reused for every later request;
-        // only the request object is new each time.
+        // Spot, unit controller and listeners are created on the first load after construction or
+        // destroy and reused for every later request; only the request object is new each time.
         if (spot == null) {
 
             //创建InneractiveAdSpot
@@ -105,7 +105,7 @@ public class InneractiveVideoAd extends AdColonyVideoBase {
     public void show(String page) {
 
         //检查广告是否准备好
-        if (spot.isReady() && fullscreenUnitController != null) {
+        if (spot != null && spot.isReady() && fullscreenUnitController != null) {
 
             adData.page = page;
 
@@ -131,7 +131,8 @@ public class InneractiveVideoAd extends AdColonyVideoBase {
     @Override
     public void destroy(Activity activity) {
 
-        spot.destroy();
+        if (spot != null) spot.destroy();
+        spot = null;
 
         super.destroy(activity);
     }

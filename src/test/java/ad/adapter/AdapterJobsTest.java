@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -298,6 +299,20 @@ public class AdapterJobsTest {
         batmobi.onDestroy(activity);
         assertFalse(colony.isReady());
         assertFalse(batmobi.isReady());
+        // Inneractive: destroy without a spot does not throw; a load after destroy serves again
+        Constructor<InneractiveNativeAd> fresh = InneractiveNativeAd.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        fresh.newInstance().destroy(activity);
+        InneractiveVideoAd video = InneractiveVideoAd.getInstance();
+        video.loadAd(ad("inneractive", "video", "video_456"));
+        idle();
+        video.destroy(activity);
+        video.destroy(activity);
+        video.loadAd(ad("inneractive", "video", "video_456"));
+        idle();
+        video.show("again");
+        idle();
+        assertEquals(1, count("rewarded", "inneractive", "again"));
         VungleInterstitialAdapter.getInstance().onPause(activity);
         VungleInterstitialAdapter.getInstance().onResume(activity);
         assertEquals(0, count("failed", "adcolony", null));
