@@ -76,7 +76,8 @@ public class InneractiveNativeAd extends BaseAd{
             return;
         }
 
-        // Unlike the video ad, a fresh unit controller and spot are built on every load.
+        // Unlike the video ad, a fresh unit controller and spot are built on every load; the
+        // previous spot is destroyed.
         unitController = new InneractiveAdViewUnitController();
         unitController.setEventsListener(eventsListener);
 
@@ -85,6 +86,7 @@ public class InneractiveNativeAd extends BaseAd{
 
         unitController.addContentController(contentController);
 
+        if (spot != null) spot.destroy();
         spot = InneractiveAdSpotManager.get().createSpot();
         spot.addUnitController(unitController);
         spot.setRequestListener(requestListener);
