@@ -94,10 +94,10 @@ public class MobvistaRewardVideoAdapter extends AdColonyVideoBase {
     @Override
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
-        // The receiver is unregistered from whichever activity is current now. A failure to
+        // The receiver is unregistered from the activity being destroyed. A failure to
         // unregister is only logged.
         try {
-            LaunchTarget.activity.unregisterReceiver(this.netStateReceiver);
+            activity.unregisterReceiver(this.netStateReceiver);
         } catch (Exception e) {
             if (adData != null) {
                 AdLogger.log("MobvistaVideo", "onDestroy", "mobvista", adData.type, adData.page, " mobvista unregisterReceiver!");
