@@ -45,6 +45,8 @@ public class MobvistaInterstitialVideoAdapter extends AdMobInterstitialBase {
                 // The adId must have exactly three "_" parts. The unit id is the third part, so
                 // "a_b_c" gives "c".
                 if (adIDs.length != 3) {
+                    loading = false;
+                    this.listener.onAdError(this.adData, "adId error!", null);
                     return;
                 }
                 this.unitId = adIDs[2];
