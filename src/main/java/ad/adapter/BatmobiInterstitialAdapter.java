@@ -118,6 +118,8 @@ public class BatmobiInterstitialAdapter extends AdMobInterstitialBase {
         if (!TextUtils.isEmpty(this.adData.adId)) {
             String[] adIDs = this.adData.adId.split("_");
             if (adIDs.length != 3) {
+                loading = false;
+                this.listener.onAdError(this.adData, "adId error!", null);
                 return;
             }
             this.placementId = this.adData.adId.substring(this.adData.adId.indexOf("_") + 1);

@@ -59,6 +59,8 @@ public class BatmobiNativeAdapter extends BaseAd {
             // first "_".
             String[] adIDs = this.adData.adId.split("_");
             if (adIDs.length != 3) {
+                loading = false;
+                this.listener.onAdError(this.adData, "adId error!", null);
                 return;
             }
 

@@ -73,6 +73,8 @@ public class InneractiveNativeAd extends BaseAd{
             adidn = splitAdID[1];
         }
         if(TextUtils.isEmpty(adidn)){
+            loading = false;
+            this.listener.onAdError(this.adData, "adId error!", null);
             return;
         }
 

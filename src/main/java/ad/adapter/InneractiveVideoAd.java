@@ -61,6 +61,8 @@ public class InneractiveVideoAd extends AdColonyVideoBase {
             adidn = splitAdID[1];
         }
         if (TextUtils.isEmpty(adidn)) {
+            loading = false;
+            this.listener.onAdError(this.adData, "adId error!", null);
             return;
         }
 

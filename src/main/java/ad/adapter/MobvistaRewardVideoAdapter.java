@@ -51,6 +51,8 @@ public class MobvistaRewardVideoAdapter extends AdColonyVideoBase {
             String[] adIDs = this.adData.adId.split("_");
             // The adId must have exactly three "_" parts. The unit id is the third part.
             if (adIDs.length != 3) {
+                loading = false;
+                this.listener.onAdError(this.adData, "adId error!", null);
                 return;
             }
             this.unitId = adIDs[2];

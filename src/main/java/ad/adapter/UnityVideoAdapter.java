@@ -41,7 +41,7 @@ public final class UnityVideoAdapter extends AdColonyVideoBase {
 		        if (Build.VERSION.SDK_INT >= 19) {
 		            // WebView debugging follows the app's debuggable flag on API 19 and above, the
 		            // level where this call exists.
-		            WebView.setWebContentsDebuggingEnabled((AppContext.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+		            WebView.setWebContentsDebuggingEnabled((LaunchTarget.activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		        }
 		        		
 		        listener.onAdInit(adData,adData.adId);
