@@ -73,10 +73,13 @@ public class InneractiveNativeAd extends BaseAd{
             adidn = splitAdID[1];
         }
         if(TextUtils.isEmpty(adidn)){
+            loading = false;
+            this.listener.onAdError(this.adData, "adId error!", null);
             return;
         }
 
-        // Unlike the video ad, a fresh unit controller and spot are built on every load.
+        // Unlike the video ad, a fresh unit controller and spot are built on every load; the
+        // previous spot is destroyed.
         unitController = new InneractiveAdViewUnitController();
         unitController.setEventsListener(eventsListener);
 
@@ -85,6 +88,7 @@ public class InneractiveNativeAd extends BaseAd{
 
         unitController.addContentController(contentController);
 
+        if (spot != null) spot.destroy();
         spot = InneractiveAdSpotManager.get().createSpot();
         spot.addUnitController(unitController);
         spot.setRequestListener(requestListener);
@@ -139,7 +143,7 @@ public class InneractiveNativeAd extends BaseAd{
     @Override
     public void destroy(Activity activity) {
 
-        spot.destroy();
+        if (spot != null) spot.destroy();
 
         super.destroy(activity);
     }

@@ -51,6 +51,8 @@ public class MobvistaRewardVideoAdapter extends AdColonyVideoBase {
             String[] adIDs = this.adData.adId.split("_");
             // The adId must have exactly three "_" parts. The unit id is the third part.
             if (adIDs.length != 3) {
+                loading = false;
+                this.listener.onAdError(this.adData, "adId error!", null);
                 return;
             }
             this.unitId = adIDs[2];
@@ -94,10 +96,10 @@ public class MobvistaRewardVideoAdapter extends AdColonyVideoBase {
     @Override
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
-        // The receiver is unregistered from whichever activity is current now. A failure to
+        // The receiver is unregistered from the activity being destroyed. A failure to
         // unregister is only logged.
         try {
-            LaunchTarget.activity.unregisterReceiver(this.netStateReceiver);
+            activity.unregisterReceiver(this.netStateReceiver);
         } catch (Exception e) {
             if (adData != null) {
                 AdLogger.log("MobvistaVideo", "onDestroy", "mobvista", adData.type, adData.page, " mobvista unregisterReceiver!");
