@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.duapps.ad.video.AdResult;
 import com.unity3d.ads.IUnityAdsListener;
@@ -41,7 +42,7 @@ public class UnityAdLoader extends AbstractAdLoader<AdProvider> implements Handl
 	@Override
 	public void onUnityAdsStart(final String zoneId) {
 		playStartMillis = SystemClock.elapsedRealtime();
-		LOGS.i(logTag, "onUnityAdsStart -> playTimeMillis:" + playStartMillis + ", "+ zoneId);
+		Log.i(logTag, "onUnityAdsStart -> playTimeMillis:" + playStartMillis + ", "+ zoneId);
 		playing = true;
 		VideoStats.reportUnityShow(appContext, super.placementId, 1);
 		sendMessage(1, null);
@@ -49,7 +50,7 @@ public class UnityAdLoader extends AbstractAdLoader<AdProvider> implements Handl
 
     @Override
 	public void onUnityAdsFinish(final String zoneId, final UnityAds.FinishState result) {
-		LOGS.i(logTag, "onUnityAdsFinish -> placementId\uff1a " + zoneId + ",finishState " + result);
+		Log.i(logTag, "onUnityAdsFinish -> placementId\uff1a " + zoneId + ",finishState " + result);
 		// Elapsed time is -1 when no start was recorded, for example a finish with no matching
 		// start.
 		final long playTimeMillis = playStartMillis > 0 ? SystemClock.elapsedRealtime() - playStartMillis : -1;
@@ -64,7 +65,7 @@ public class UnityAdLoader extends AbstractAdLoader<AdProvider> implements Handl
 
 	@Override
 	public void onUnityAdsError(final UnityAds.UnityAdsError unityError, final String msg) {
-		LOGS.i(logTag, "onUnityAdsError -> message\uff1a " + msg + ", " + unityError);
+		Log.i(logTag, "onUnityAdsError -> message\uff1a " + msg + ", " + unityError);
 		sendMessage(4, msg);
 	}
 

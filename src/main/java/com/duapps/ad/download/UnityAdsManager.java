@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -47,7 +48,7 @@ public class UnityAdsManager {
 
 		@Override
 		public void onUnityAdsFinish(final String placementId, final UnityAds.FinishState finishState) {
-			LOGS.i(logTag, "onUnityAdsFinish -> :" + placementId + " finishState: "+finishState);
+			Log.i(logTag, "onUnityAdsFinish -> :" + placementId + " finishState: "+finishState);
 			final UnityAdLoader loader = listenersByPlacement.get(placementId);
 			if (loader != null)
 				loader.onUnityAdsFinish(placementId, finishState);
@@ -57,7 +58,7 @@ public class UnityAdsManager {
 
 		@Override
 		public void onUnityAdsError(final UnityAds.UnityAdsError adsError, final String msg) {
-			LOGS.i(logTag, "onUnityAdsError -> :" + adsError + " message: "+msg);
+			Log.i(logTag, "onUnityAdsError -> :" + adsError + " message: "+msg);
 			// Errors carry no placement id, so every registered loader hears them; the fallback
 			// hears them only when no placement loaders are registered.
 			if (listenersByPlacement.size() > 0) {
@@ -83,7 +84,7 @@ public class UnityAdsManager {
 			// The SDK is handed a wrapper Activity, so callers can pass an Application or Service
 			// context.
 			UnityAds.initialize(new ContextAsActivity(context), idValue, unityListener);
-			LOGS.i(logTag, "UnityAds initialized: id is " + idValue+ " placement :" + placementId);
+			Log.i(logTag, "UnityAds initialized: id is " + idValue+ " placement :" + placementId);
 		}
 		if (TextUtils.isEmpty(placementId))
 			placementId = "";
