@@ -72,7 +72,7 @@ public class ConfigSyncHandler extends Handler {
         StringBuilder query = new StringBuilder(url).append(url.indexOf('?') < 0 ? '?' : '&')
                 .append("pids=").append(encode(TextUtils.join(",", VideoSdk.getPids())));
         appendParam(query, "ut_gid", VideoSdk.getUtGid());
-        appendParam(query, "vgid", Prefs.getString2("vgid", null));
+        appendParam(query, "vgid", Prefs.getString("vgid", null));
         List<NameValuePair> params = VideoSdk.getParams();
         if (params != null) {
             for (NameValuePair pair : params) {

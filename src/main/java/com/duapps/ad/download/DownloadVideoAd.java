@@ -61,7 +61,7 @@ public class DownloadVideoAd implements AdProvider {
             intent.putExtra("placementId", placementId);
             intent.putExtra("FORCE_WATCHING",
                     channelConfig.isForced("download"));
-            intent.putExtra("MUTE_DEFAULT", Prefs.getBoolean2
+            intent.putExtra("MUTE_DEFAULT", Prefs.getBoolean
                     ("MUTE_DEFAULT"));
             context.startActivity(intent);
         } else {

@@ -27,7 +27,7 @@ public class Prefs {
         return prefs;
     }
 
-    public static int getInt2(String key, int def) {
+    public static int getInt(String key, int def) {
         return getPrefs().getInt(key, def);
     }
 
@@ -39,7 +39,7 @@ public class Prefs {
         editor.apply();
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         // A missing key reads as true, not false.
         return getPrefs().getBoolean(key, true);
     }
@@ -51,7 +51,7 @@ public class Prefs {
         editor.apply();
     }
 
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         return getPrefs().getLong(key, 0);
     }
 
@@ -62,13 +62,13 @@ public class Prefs {
         editor.apply();
     }
 
-    public static String getString2(String key, String def) {
+    public static String getString(String key, String def) {
         return getPrefs().getString(key, def);
     }
 
     public static int getLogLevel() {
         // With no stored level the default is 3, which enables behavior, event and stats reports.
-        return getInt2("key_vsdk_log_pt", 3);
+        return getInt("key_vsdk_log_pt", 3);
     }
 
 }

@@ -45,7 +45,7 @@ public class VideoSdk {
         public List<String> getPriorityList(int sid) {
             // Priority comes from the cached per-sid config; a missing key gives the default list
             // containing only "download".
-            SourceConfig config = SourceConfig.create(sid, Prefs.getString2("key_vsdk_sid_" + sid, null));
+            SourceConfig config = SourceConfig.create(sid, Prefs.getString("key_vsdk_sid_" + sid, null));
             return config.priority;
         }
 
@@ -89,7 +89,7 @@ public class VideoSdk {
             // on every call and null is returned.
             if (params == null) {
                 try {
-                    String cache = Prefs.getString2("key_vsdk_params", null);
+                    String cache = Prefs.getString("key_vsdk_params", null);
                     if (TextUtils.isEmpty(cache)) {
                         return null;
                     }
@@ -162,7 +162,7 @@ public class VideoSdk {
             e.printStackTrace();
             Log.e("DU_VIDEO_ENV_ERROR", "cannot find DuAdNetwork, du video sdk cannot function normally without its support");
         }
-        int initCode = Prefs.getInt2("du_ad_network_init", 0);
+        int initCode = Prefs.getInt("du_ad_network_init", 0);
         if (initCode <= 0) {
             Log.e("DU_VIDEO_ENV_ERROR", "cannot find DuAdNetwork libs, du video sdk cannot function normally without its support");
             Log.e("DU_VIDEO_ENV_ERROR", "cannot find DuAdNetwork libs, du video sdk cannot function normally without its support");
@@ -303,7 +303,7 @@ public class VideoSdk {
             ConfigSyncHandler syncHandler = new ConfigSyncHandler(context);
             // 调度全局参数同步
             if (NetworkUtils.isNetworkAvailable(syncHandler.context)) {
-                long lastClientLoad = Prefs.getLong2("ls_video_client");
+                long lastClientLoad = Prefs.getLong("ls_video_client");
                 long sinceLast = System.currentTimeMillis() - lastClientLoad;
                 // When the clock reads earlier than the stored time, the stored time is reset to
                 // now and this run does not schedule a sync.
@@ -361,7 +361,7 @@ public class VideoSdk {
      * 获取上次同步时服务器的时间
      */
     public static long getServerTime() {
-        return Prefs.getLong2("ls_video_server");
+        return Prefs.getLong("ls_video_server");
     }
 
     public static List<NameValuePair> getParams() {
@@ -369,12 +369,12 @@ public class VideoSdk {
     }
 
     public static String getUtGid() {
-        return Prefs.getString2("ut_gid", null);
+        return Prefs.getString("ut_gid", null);
     }
 
     public static String getConfig(int pid) {
         // Returns an empty string rather than null when no config has been saved for this pid.
-        return Prefs.getString2("video_config_" + pid, "");
+        return Prefs.getString("video_config_" + pid, "");
     }
 
     public static HashSet<Integer> getPids() {
@@ -388,15 +388,15 @@ public class VideoSdk {
 
 
     public static String getFbId(int sid) {
-        return Prefs.getString2("fbid" + sid, null);
+        return Prefs.getString("fbid" + sid, null);
     }
 
     public static String getUtId(int sid) {
-        return Prefs.getString2("utid" + sid, null);
+        return Prefs.getString("utid" + sid, null);
     }
 
     public static String getAmId(int sid) {
-        return Prefs.getString2("amid" + sid, null);
+        return Prefs.getString("amid" + sid, null);
     }
 
 

@@ -375,7 +375,7 @@ public class VideoJobsTest {
         // A config without "wt" keeps its priority.
         Prefs.putString("key_vsdk_sid_77", "{\"sid\":77,\"priority\":[\"facebook\",\"admob\",\"x\"]}");
         assertEquals(Arrays.asList("facebook", "admob"), new AdPriorityLoader(app, 77).priorityList);
-        assertEquals(Long.valueOf(2000), SourceConfig.create(77, Prefs.getString2("key_vsdk_sid_77", null)).waitTimes.get("admob"));
+        assertEquals(Long.valueOf(2000), SourceConfig.create(77, Prefs.getString("key_vsdk_sid_77", null)).waitTimes.get("admob"));
     }
 
     @Test
