@@ -66,7 +66,7 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
             AdMobChannel.this.sendMessage(1, null);
             // A reward counts only after the video has started.
             AdMobChannel.this.rewardPending = true;
-            VideoStats.reportAdmobShow(AdMobChannel.this.appContext, AdMobChannel.this.placementId, 1);
+            VideoStats.reportAdmobShow(AdMobChannel.this.appContext, AdMobChannel.this.placementId, VideoStats.VS_VIDEO_DISPLAY);
         }
 
         @Override
@@ -84,7 +84,7 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
             // The result carries the flags before they are reset below; the stat code is 2 when
             // rewarded and 3 otherwise.
             AdMobChannel.this.sendMessage(2, new AdResult(AdMobChannel.this.rewarded, AdMobChannel.this.leftApplication));
-            VideoStats.reportAdmobShow(AdMobChannel.this.appContext, AdMobChannel.this.placementId, AdMobChannel.this.rewarded ? 2 : 3);
+            VideoStats.reportAdmobShow(AdMobChannel.this.appContext, AdMobChannel.this.placementId, AdMobChannel.this.rewarded ? VideoStats.VS_VIDEO_COMPLETED : VideoStats.VS_VIDEO_INCOMPLETE);
             AdMobChannel.this.leftApplication = false;
             AdMobChannel.this.rewarded = false;
             // After a close, the next ad is loaded after 500 ms.

@@ -37,7 +37,7 @@ public class DownloadVideoAd implements AdProvider {
             File file = VideoDownloader.getInstance().getCachedFile(adData.cacheKey);
             // Files under 50000 bytes, the least the downloader accepts, are treated as incomplete
             // downloads and the ad as not ready.
-            if (file != null && file.exists() && file.length() >= 50000) {
+            if (file != null && file.exists() && file.length() >= VideoDownloader.MIN_FILE_SIZE) {
                 return true;
             }
         }

@@ -44,7 +44,7 @@ public class UnityAdLoader extends AbstractAdLoader<AdProvider> implements Handl
 		playStartMillis = SystemClock.elapsedRealtime();
 		Log.i(logTag, "onUnityAdsStart -> playTimeMillis:" + playStartMillis + ", "+ zoneId);
 		playing = true;
-		VideoStats.reportUnityShow(appContext, super.placementId, 1);
+		VideoStats.reportUnityShow(appContext, super.placementId, VideoStats.VS_VIDEO_DISPLAY);
 		sendMessage(1, null);
 	}
 
@@ -59,7 +59,7 @@ public class UnityAdLoader extends AbstractAdLoader<AdProvider> implements Handl
 		// Any state other than COMPLETED is reported as a skip (3) and yields a result with no
 		// reward.
 		boolean isSkip = result != UnityAds.FinishState.COMPLETED;
-		VideoStats.reportShow(appContext, "unity", super.placementId, isSkip ? 3 : 2, playTimeMillis);
+		VideoStats.reportShow(appContext, "unity", super.placementId, isSkip ? VideoStats.VS_VIDEO_INCOMPLETE : VideoStats.VS_VIDEO_COMPLETED, playTimeMillis);
 		sendMessage(2, new AdResult(!isSkip, false));
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 import android.util.SparseArray;
 
 import com.duapps.ad.AdError;
@@ -101,8 +102,8 @@ public class VideoAdManager extends Observable implements Handler.Callback {
 
     private VideoAdManager() {
         // Both threads share the name "vcMgr" and run at priority 10.
-        HandlerThread workThread = new HandlerThread("vcMgr", 10);
-        HandlerThread cacheThread = new HandlerThread("vcMgr", 10);
+        HandlerThread workThread = new HandlerThread("vcMgr", Process.THREAD_PRIORITY_BACKGROUND);
+        HandlerThread cacheThread = new HandlerThread("vcMgr", Process.THREAD_PRIORITY_BACKGROUND);
         workThread.start();
         cacheThread.start();
         workHandler = new Handler(workThread.getLooper(), this);

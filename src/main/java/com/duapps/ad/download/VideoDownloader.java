@@ -35,7 +35,7 @@ public class VideoDownloader {
      * bytes, so decimal and binary units are mixed.
      */
     private static final long MAX_FILE_SIZE = 50 * 1024 * 1024;
-    private static final int MIN_FILE_SIZE = 50 * 1000;
+    static final int MIN_FILE_SIZE = 50 * 1000;
 
     public DiskCache cache;
 

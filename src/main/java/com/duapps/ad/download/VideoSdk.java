@@ -225,7 +225,7 @@ public class VideoSdk {
             File externalCacheDir = null;
             // The external cache is used only on SDK 19 or newer with mounted storage. Otherwise,
             // or when the external directory is not writable, the internal cache dir is used.
-            if (Build.VERSION.SDK_INT >= 19 && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 try {
                     externalCacheDir = context.getExternalCacheDir();
                 } catch (Exception e) {
@@ -278,7 +278,7 @@ public class VideoSdk {
                     ActivityManager activityManager =
                             (ActivityManager) builderContext.getSystemService(Context.ACTIVITY_SERVICE);
                     int memoryClass = activityManager.getMemoryClass();
-                    boolean largeHeap = Build.VERSION.SDK_INT >= 11
+                    boolean largeHeap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                             && (builderContext.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
                     // 使用可用内存的八分之一
                     memoryCacheSize = (largeHeap ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
@@ -314,8 +314,8 @@ public class VideoSdk {
                     // Syncs at most every 10800000 ms, which is 3 h. For example, if the last load
                     // was 1 h ago, the sync is sent 2 h from now; if it was more than 3 h ago, it
                     // is sent at once.
-                    syncHandler.sendEmptyMessageDelayed(9,
-                            sinceLast > 10800000L ? 0 : 10800000L - sinceLast);
+                    syncHandler.sendEmptyMessageDelayed(ConfigSyncHandler.MSG_SYNC,
+                            sinceLast > ConfigSyncHandler.SYNC_INTERVAL ? 0 : ConfigSyncHandler.SYNC_INTERVAL - sinceLast);
                 }
             }
             initialized = true;

@@ -45,7 +45,7 @@ public abstract class ViewTarget implements Target {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The measured width is used only when layout params exist and the width is not
         // WRAP_CONTENT (-2).
-        int width = (!this.measureFromView || layoutParams == null || layoutParams.width == -2) ? 0 : view.getWidth();
+        int width = (!this.measureFromView || layoutParams == null || layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) ? 0 : view.getWidth();
         // If nothing positive was measured, the raw layout width is returned, which may be -1 or
         // -2; for example, a wrap_content view returns -2.
         return (width > 0 || layoutParams == null) ? width : layoutParams.width;
@@ -59,7 +59,7 @@ public abstract class ViewTarget implements Target {
             return 0;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        if (!this.measureFromView || layoutParams == null || layoutParams.height == -2) {
+        if (!this.measureFromView || layoutParams == null || layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             height = 0;
         } else {
             height = view.getHeight();
