@@ -32,7 +32,6 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
         @Override
         public final void onRewardedVideoAdLoaded() {
             StringBuilder sb = new StringBuilder();
-            String tag = AdMobChannel.logTag;
             sb.append(AdMobChannel.this.placementId).append("-> onRewardedVideoAdLoaded: ad is ").append(AdMobChannel.this.loadingAd);
             // Load duration is measured from the elapsedRealtime stamp taken when loadAd was
             // called.
@@ -47,7 +46,6 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
         @Override
         public final void onRewardedVideoAdOpened() {
             StringBuilder sb = new StringBuilder();
-            String tag = AdMobChannel.logTag;
             sb.append(AdMobChannel.this.placementId).append("-> onRewardedVideoAdOpened");
             if (AdMobChannel.this.loadingAd != null) {
                 // The loading ad is kept as the shown ad so it can be destroyed on close.
@@ -61,7 +59,6 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
         @Override
         public final void onRewardedVideoStarted() {
             StringBuilder sb = new StringBuilder();
-            String tag = AdMobChannel.logTag;
             sb.append(AdMobChannel.this.placementId).append("-> onRewardedVideoStarted");
             AdMobChannel.this.sendMessage(1, null);
             // A reward counts only after the video has started.
@@ -72,12 +69,10 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
         @Override
         public final void onRewardedVideoAdClosed() {
             StringBuilder sb = new StringBuilder();
-            String tag = AdMobChannel.logTag;
             sb.append(AdMobChannel.this.placementId).append("-> onRewardedVideoAdClosed--->  playAd!=null:").append(AdMobChannel.this.shownAd != null);
             if (AdMobChannel.this.shownAd != null) {
                 AdMobChannel.this.shownAd.destroy(AdMobChannel.this.appContext);
                 StringBuilder destroyedLog = new StringBuilder();
-                String destroyedTag = AdMobChannel.logTag;
                 destroyedLog.append(AdMobChannel.this.placementId).append("-> onRewardedVideoAdClosed--->  destroyed");
                 AdMobChannel.this.shownAd = null;
             }
@@ -94,7 +89,6 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
         @Override
         public final void onRewarded(RewardItem rewardItem) {
             StringBuilder sb = new StringBuilder();
-            String tag = AdMobChannel.logTag;
             sb.append(AdMobChannel.this.placementId).append("-> onRewarded getType:").append(rewardItem.getType()).append(",Amount: ").append(rewardItem.getAmount());
             // The reward is consumed once per start; a reward with no pending start only schedules
             // a reload.
@@ -109,7 +103,6 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
         @Override
         public final void onRewardedVideoAdLeftApplication() {
             StringBuilder sb = new StringBuilder();
-            String tag = AdMobChannel.logTag;
             sb.append(AdMobChannel.this.placementId).append("-> onRewardedVideoAdLeftApplication");
             AdMobChannel.this.leftApplication = true;
             VideoStats.reportTap(AdMobChannel.this.appContext, "admob", AdMobChannel.this.placementId);
@@ -118,15 +111,13 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
         @Override
         public final void onRewardedVideoAdFailedToLoad(int errorCode) {
             StringBuilder sb = new StringBuilder();
-            String tag = AdMobChannel.logTag;
             sb.append(AdMobChannel.this.placementId).append("-> onRewardedVideoAdFailedToLoad:").append(errorCode);
             AdMobChannel.this.sendMessage(4, null);
             // Retries every 3000 ms while the counter is 0 to 5, so up to six retries follow a run
             // of failures.
             if (AdMobChannel.this.loadRetryCount <= 5) {
                 AdMobChannel.this.scheduleLoad(3000L);
-                AdMobChannel adMobChannel = AdMobChannel.this;
-                adMobChannel.loadRetryCount = adMobChannel.loadRetryCount + 1;
+                AdMobChannel.this.loadRetryCount++;
             }
             VideoStats.reportAdmobVideo(AdMobChannel.this.placementId, errorCode, -1L);
         }
@@ -169,13 +160,11 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
                 // With no AdMob id, nothing loads and no retry is scheduled.
                 if (TextUtils.isEmpty(amId)) {
                     StringBuilder sb = new StringBuilder();
-                    String tag = logTag;
                     sb.append(this.placementId).append("-> no admob Pid");
                     break;
                 } else {
                     RewardedVideoAd rewardedVideoAdInstance = MobileAds.getRewardedVideoAdInstance(this.appContext);
                     StringBuilder sb2 = new StringBuilder();
-                    String tag2 = logTag;
                     sb2.append(this.placementId).append("-> start to refresh:").append(rewardedVideoAdInstance);
                     rewardedVideoAdInstance.setRewardedVideoAdListener(this.adListener);
                     rewardedVideoAdInstance.loadAd(amId, new AdRequest.Builder().build());

@@ -71,7 +71,6 @@ public class AdPriorityLoader {
         this.priorityList.clear();
         this.priorityList.addAll(AdChannelFactory.filterSupported(priorityList));
         StringBuilder sb = new StringBuilder();
-        String tag = logTag;
         sb.append(this.placementId).append(" priority is -> ").append(this.priorityList);
         VideoSdk.initialize();
         VideoAdManager videoAdManager = VideoAdManager.getInstance();
@@ -89,10 +88,8 @@ public class AdPriorityLoader {
         // Channels must exist before loadChannels runs, and the callback is registered before
         // loading so early events are not lost.
         VideoAdManager.getInstance().createChannels(this.placementId, this.priorityList);
-        VideoAdManager callbackManager = VideoAdManager.getInstance();
-        VideoAdCallback internalListener = this.internalListener;
-        if (internalListener != null) {
-            callbackManager.listeners.put(this.placementId, internalListener);
+        if (this.internalListener != null) {
+            VideoAdManager.getInstance().listeners.put(this.placementId, this.internalListener);
         }
         VideoAdManager.getInstance().loadChannels(this.placementId, this.priorityList);
     }

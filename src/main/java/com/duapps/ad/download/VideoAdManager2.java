@@ -129,18 +129,13 @@ public final class VideoAdManager2 implements DuVideoAd {
             // Each channel loader is started at most once; loaders missing from the manager are
             // skipped.
             if (abstractAdLoader != null && !abstractAdLoader.started) {
-                Context context = videoAdManager.context;
-                VideoChannelConfig load = VideoChannelConfig.load(id);
-                abstractAdLoader.start(videoAdManager.context, load);
+                abstractAdLoader.start(videoAdManager.context, VideoChannelConfig.load(id));
             }
         }
         // An empty cache triggers message 11 with no provider and the priority list as payload.
         if (!videoAdManager.getCache(adPriorityLoader.placementId).hasAnyAd()) {
-            String tag = AdPriorityLoader.logTag;
             VideoSdk.initialize();
-            List<String> pendingList = adPriorityLoader.priorityList;
-            int pendingId = adPriorityLoader.placementId;
-            videoAdManager.cacheHandler.obtainMessage(11, new AdCacheMessage(pendingId, null, pendingList)).sendToTarget();
+            videoAdManager.cacheHandler.obtainMessage(11, new AdCacheMessage(adPriorityLoader.placementId, null, adPriorityLoader.priorityList)).sendToTarget();
         }
     }
 
