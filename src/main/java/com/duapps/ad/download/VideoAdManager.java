@@ -121,8 +121,7 @@ public class VideoAdManager extends Observable implements Handler.Callback {
         if (null != msgData) {
             String channelKey = msgData.provider;
             final int placementId = msgData.slot;
-            final VideoAdCache cache;
-            cache = getCache(placementId);
+            final VideoAdCache cache = getCache(placementId);
             Object payload = msgData.payload;
             final VideoAdCallback listener = listeners.get(placementId);
             //如果当前广告位有监听器则执行回调事件
@@ -152,8 +151,7 @@ public class VideoAdManager extends Observable implements Handler.Callback {
                     case 3:
                         //接到新的缓存通知
                         AdProvider ad = (AdProvider) payload;
-                        // Both operands test the same condition.
-                        if (null == ad || null == ad) {
+                        if (null == ad) {
                             break;
                         }
                         new StringBuilder().append(cache.placementId).append("-> new " +

@@ -358,8 +358,7 @@ public class VideoDownloader {
                 if (snapshot != null) {
                     // Only the first file of the snapshot is used, so each entry is expected to
                     // hold one value.
-                    File result = snapshot.files[0];
-                    return result;
+                    return snapshot.files[0];
                 }
             }
         } catch (Exception e) {

@@ -122,10 +122,8 @@ public class VideoSdk {
             // notified.
             if (managers.get(sid) == null) {
                 synchronized (managers) {
-                    DuNativeAdsManager m = managers.get(sid);
-                    if (m == null) {
-                        DuNativeAdsManager manager = new DuNativeAdsManager(context, sid, 20);
-                        managers.put(sid, manager);
+                    if (managers.get(sid) == null) {
+                        managers.put(sid, new DuNativeAdsManager(context, sid, 20));
                     }
                 }
             }
@@ -298,8 +296,7 @@ public class VideoSdk {
             if (builder.displayOptions == null) {
                 builder.displayOptions = new ImageDisplayOptions.Builder().build();
             }
-            AdImageLoaderConfig loaderConfig = new AdImageLoaderConfig(builder);
-            AdImageLoader.getInstance().init(loaderConfig);
+            AdImageLoader.getInstance().init(new AdImageLoaderConfig(builder));
             ConfigSyncHandler syncHandler = new ConfigSyncHandler(context);
             // 调度全局参数同步
             if (NetworkUtils.isNetworkAvailable(syncHandler.context)) {

@@ -91,8 +91,7 @@ public final class VideoStats {
             // "tsi" is the duration in whatever unit the caller passes. For example, the facebook
             // loader passes elapsed milliseconds, or -1 on error.
             stringer.key("co").value(compl).key("tsi").value(dur).key("ts").value(System.currentTimeMillis()).endObject();
-            String content = stringer.toString();
-            reportBehavior(context, content);
+            reportBehavior(context, stringer.toString());
         } catch (JSONException e) {
             // ignore
         }
@@ -105,9 +104,8 @@ public final class VideoStats {
         try {
             JSONStringer stringer = new JSONStringer().object().key("key").value("fbve");
             stringer.key("sid").value(sid).key("co").value(compl).key("tsi").value(dur).key("ts").value(System.currentTimeMillis()).endObject();
-            String content = stringer.toString();
             // Uses the static appContext, which stays null until init has run.
-            reportBehavior(VideoSdk.appContext, content);
+            reportBehavior(VideoSdk.appContext, stringer.toString());
         } catch (JSONException e) {
             // ignore
         }
@@ -120,8 +118,7 @@ public final class VideoStats {
         try {
             JSONStringer stringer = new JSONStringer().object().key("key").value("amve");
             stringer.key("sid").value(sid).key("co").value(compl).key("tsi").value(dur).key("ts").value(System.currentTimeMillis()).endObject();
-            String content = stringer.toString();
-            reportBehavior(VideoSdk.appContext, content);
+            reportBehavior(VideoSdk.appContext, stringer.toString());
         } catch (JSONException e) {
             // ignore
         }
