@@ -41,14 +41,14 @@ public class DuNativeAdsManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AdListArrivalListener l = listener;
-                if (l == null) {
+                AdListArrivalListener current = listener;
+                if (current == null) {
                     return;
                 }
                 if (ads.isEmpty()) {
-                    l.onAdError(AdError.NO_FILL);
+                    current.onAdError(AdError.NO_FILL);
                 } else {
-                    l.onAdListArrived(ads);
+                    current.onAdListArrived(ads);
                 }
             }
         });

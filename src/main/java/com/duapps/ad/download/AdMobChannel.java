@@ -35,12 +35,12 @@ public class AdMobChannel extends AbstractAdLoader<AdProvider> implements Handle
             sb.append(AdMobChannel.this.placementId).append("-> onRewardedVideoAdLoaded: ad is ").append(AdMobChannel.this.loadingAd);
             // Load duration is measured from the elapsedRealtime stamp taken when loadAd was
             // called.
-            long elapsedRealtime = SystemClock.elapsedRealtime() - AdMobChannel.this.loadStartTime;
+            long loadDuration = SystemClock.elapsedRealtime() - AdMobChannel.this.loadStartTime;
             // A successful load resets the retry counter, so a later failure gets the full retry
             // budget again.
             AdMobChannel.this.loadRetryCount = 0;
             AdMobChannel.this.sendMessage(3, new AdmobRewardAd(AdMobChannel.this.loadingAd));
-            VideoStats.reportAdmobVideo(AdMobChannel.this.placementId, 200, elapsedRealtime);
+            VideoStats.reportAdmobVideo(AdMobChannel.this.placementId, 200, loadDuration);
         }
 
         @Override

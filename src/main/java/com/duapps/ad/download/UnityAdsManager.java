@@ -80,11 +80,11 @@ public class UnityAdsManager {
 	public static void init(final Context context, final UnityAdLoader listener, String placementId) {
 		if (!initialized) {
 			initialized = true;
-			final String idValue = VideoSdk.getUtGid();
+			final String gameId = VideoSdk.getUtGid();
 			// The SDK is handed a wrapper Activity, so callers can pass an Application or Service
 			// context.
-			UnityAds.initialize(new ContextAsActivity(context), idValue, unityListener);
-			Log.i(logTag, "UnityAds initialized: id is " + idValue+ " placement :" + placementId);
+			UnityAds.initialize(new ContextAsActivity(context), gameId, unityListener);
+			Log.i(logTag, "UnityAds initialized: id is " + gameId+ " placement :" + placementId);
 		}
 		if (TextUtils.isEmpty(placementId))
 			placementId = "";
@@ -102,33 +102,33 @@ public class UnityAdsManager {
 
 		public ContextAsActivity(final Context context) {
 			baseContext = context;
-			Application mApplication = null;
+			Application application = null;
 			if (baseContext instanceof Application) {
-				mApplication = (Application) baseContext;
+				application = (Application) baseContext;
 			} else if (baseContext instanceof Activity) {
-				mApplication = ((Activity) baseContext).getApplication();
+				application = ((Activity) baseContext).getApplication();
 			} else if (baseContext instanceof Service) {
-				mApplication = ((Service) baseContext).getApplication();
+				application = ((Service) baseContext).getApplication();
 			} else {
 				final Context appContext = baseContext.getApplicationContext();
 				if (appContext instanceof Application)
-					mApplication = (Application) appContext;
+					application = (Application) appContext;
 			}
 			// The Activity's application field is set through reflection, since it is not set by
 			// this constructor. If the field name is not found, every field typed Application is
 			// filled instead. Access failures are ignored and leave the field unset.
-			if (mApplication != null) {
+			if (application != null) {
 				try {
 					final Field f = Activity.class.getDeclaredField("mApplication");
 					f.setAccessible(true);
-					f.set(this, mApplication);
+					f.set(this, application);
 				} catch (NoSuchFieldException ignore) {
 					Field[] fields = Activity.class.getDeclaredFields();
 					for(Field field : fields)  {
 						if(field.getType() == Application.class){
 							try {
 								field.setAccessible(true);
-								field.set(this, mApplication);
+								field.set(this, application);
 							} catch (IllegalAccessException ignore2) {
 							}
 						}

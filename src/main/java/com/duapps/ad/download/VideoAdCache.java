@@ -38,13 +38,13 @@ public final class VideoAdCache {
     /**
      * 请求工作线程广告缓存命中后的处理
      *
-     * @param channelKey 当前命中的广告渠道Key
+     * @param channel 当前命中的广告渠道
      */
-    final void notifyHasAd(String channelKey) {
+    final void notifyHasAd(String channel) {
         // Drops any pending 256 so repeated hits collapse into one "has ad" notification on the
         // work thread.
         handler.removeMessages(256);
-        AdCacheMessage msg = new AdCacheMessage(placementId, channelKey, null);
+        AdCacheMessage msg = new AdCacheMessage(placementId, channel, null);
         handler.obtainMessage(256, msg).sendToTarget();
     }
 
@@ -71,12 +71,12 @@ public final class VideoAdCache {
     @Override
     public final String toString() {
         String result = "VideoAdCache " + placementId + " : [";
-        for (Map.Entry<String, LinkedList<AdProvider>> adProvider : adQueues.entrySet()) {
-            result += adProvider.getKey();
-            if (adProvider.getValue() == null) {
+        for (Map.Entry<String, LinkedList<AdProvider>> queueEntry : adQueues.entrySet()) {
+            result += queueEntry.getKey();
+            if (queueEntry.getValue() == null) {
                 result = result + " -> null";
             } else {
-                result = result + " -> size:" + adProvider.getValue().size();
+                result = result + " -> size:" + queueEntry.getValue().size();
             }
             result += "\t";
         }
@@ -135,8 +135,8 @@ public final class VideoAdCache {
     public final AdProvider pollAd(List<String> channels) {
         AdProvider ad = null;
         synchronized (adQueues) {
-            for (String ch : channels) {
-                LinkedList<AdProvider> queue = adQueues.get(ch);
+            for (String channel : channels) {
+                LinkedList<AdProvider> queue = adQueues.get(channel);
                 if (queue != null && queue.size() > 0) {
                     //缓存总数减一
                     totalCount--;

@@ -119,7 +119,7 @@ public class VideoAdManager extends Observable implements Handler.Callback {
         final int what = msg.what;
         AdCacheMessage msgData = (AdCacheMessage) msg.obj;
         if (null != msgData) {
-            String channelKey = msgData.provider;
+            String providerName = msgData.provider;
             final int placementId = msgData.slot;
             final VideoAdCache cache = getCache(placementId);
             Object payload = msgData.payload;
@@ -129,7 +129,7 @@ public class VideoAdManager extends Observable implements Handler.Callback {
                 switch (what) {
                     case 1:
                         //广告开始播放
-                        channelByPlacement.put(placementId, channelKey);
+                        channelByPlacement.put(placementId, providerName);
                         listener.onAdStarted();
                         break;
                     case 2:
@@ -217,8 +217,8 @@ public class VideoAdManager extends Observable implements Handler.Callback {
      * @param channels    渠道列表
      */
     final void loadChannels(final int placementId, final List<String> channels) {
-        for (String ch : channels) {
-            AbstractAdLoader<AdProvider> loader = this.channels.get(channelKey(placementId, ch));
+        for (String channel : channels) {
+            AbstractAdLoader<AdProvider> loader = this.channels.get(channelKey(placementId, channel));
             if (null != loader) {
                 loader.start(context, VideoChannelConfig.load(placementId));
             }
@@ -283,10 +283,10 @@ public class VideoAdManager extends Observable implements Handler.Callback {
     /**
      * 获取缓存总数
      */
-    public final int getCachedCount(int placementId, String ch) {
+    public final int getCachedCount(int placementId, String channel) {
         VideoAdCache cache = getCache(placementId);
         int cacheNum = 0;
-        LinkedList<AdProvider> cachedAds = cache.adQueues.get(ch);
+        LinkedList<AdProvider> cachedAds = cache.adQueues.get(channel);
         if (cachedAds != null && !cachedAds.isEmpty()) {
             cacheNum = cachedAds.size();
         }

@@ -125,11 +125,11 @@ public final class VideoAdManager2 implements DuVideoAd {
         List<String> list = adPriorityLoader.priorityList;
         int id = adPriorityLoader.placementId;
         for (String channel : list) {
-            AbstractAdLoader abstractAdLoader = videoAdManager.channels.get(VideoAdManager.channelKey(id, channel));
+            AbstractAdLoader channelLoader = videoAdManager.channels.get(VideoAdManager.channelKey(id, channel));
             // Each channel loader is started at most once; loaders missing from the manager are
             // skipped.
-            if (abstractAdLoader != null && !abstractAdLoader.started) {
-                abstractAdLoader.start(videoAdManager.context, VideoChannelConfig.load(id));
+            if (channelLoader != null && !channelLoader.started) {
+                channelLoader.start(videoAdManager.context, VideoChannelConfig.load(id));
             }
         }
         // An empty cache triggers message 11 with no provider and the priority list as payload.
@@ -181,9 +181,9 @@ public final class VideoAdManager2 implements DuVideoAd {
             AdPriorityLoader adPriorityLoader = this.loader;
             VideoAdManager videoAdManager = VideoAdManager.getInstance();
             // Polling follows the same priority list that isAdPlayable used to peek.
-            AdProvider pollAd = videoAdManager.getCache(adPriorityLoader.placementId).pollAd(adPriorityLoader.priorityList);
-            if (pollAd != null) {
-                pollAd.show(context, this.placementId);
+            AdProvider ad = videoAdManager.getCache(adPriorityLoader.placementId).pollAd(adPriorityLoader.priorityList);
+            if (ad != null) {
+                ad.show(context, this.placementId);
             }
             // The flag is cleared even when no ad was polled, so another completed load is needed
             // before the next play.

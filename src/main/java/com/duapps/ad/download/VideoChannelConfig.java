@@ -58,9 +58,9 @@ public final class VideoChannelConfig {
         // order.
         Iterator<String> iterator = config.keys();
         while (iterator.hasNext()) {
-            String chn = iterator.next();
-            channelKeys.add(chn);
-            channelConfigs.put(chn, config.optJSONObject(chn));
+            String channel = iterator.next();
+            channelKeys.add(channel);
+            channelConfigs.put(channel, config.optJSONObject(channel));
         }
     }
 
@@ -124,8 +124,8 @@ public final class VideoChannelConfig {
             if (config != null) {
                 // A missing connectEvi defaults to "all", so a configured channel without it
                 // returns false, while an unconfigured channel returns true.
-                String tip = config.optString("connectEvi", "all");
-                return !"all".equals(tip);
+                String connectEvi = config.optString("connectEvi", "all");
+                return !"all".equals(connectEvi);
             }
         } catch (Exception ignored) {
         }

@@ -40,5 +40,5 @@ public interface VideoReporter {
     /**
      * 加载原生广告
      */
-    void loadNativeAds(Context context, int sid, AdListArrivalListener l);
+    void loadNativeAds(Context context, int sid, AdListArrivalListener listener);
 }

@@ -116,7 +116,7 @@ public class VideoSdk {
         }
 
         @Override
-        public void loadNativeAds(Context context, int sid, AdListArrivalListener l) {
+        public void loadNativeAds(Context context, int sid, AdListArrivalListener listener) {
             // Double-checked creation under the map lock ensures only one manager is ever built
             // per sid. The listener is replaced on every call, so only the last caller is
             // notified.
@@ -128,7 +128,7 @@ public class VideoSdk {
                 }
             }
             DuNativeAdsManager manager = managers.get(sid);
-            manager.setListener(l);
+            manager.setListener(listener);
             manager.load();
         }
 
@@ -379,8 +379,8 @@ public class VideoSdk {
         return pids;
     }
 
-    public static void loadNativeAds(Context context, int sid, AdListArrivalListener l) {
-        reporter.loadNativeAds(context, sid, l);
+    public static void loadNativeAds(Context context, int sid, AdListArrivalListener listener) {
+        reporter.loadNativeAds(context, sid, listener);
     }
 
 
