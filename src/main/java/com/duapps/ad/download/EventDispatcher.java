@@ -44,20 +44,20 @@ public enum EventDispatcher {
         /**
          * The boolean result is ignored by both dispatch methods.
          */
-        boolean onEvent(int code, String url, Object value);
+        boolean onEvent(int code, String channel, Object value);
     }
 
     /**
      * Dispatch event synchronously in the current thread.
      */
-    public final void dispatch(int code, String url, Object value) {
+    public final void dispatch(int code, String channel, Object value) {
         CopyOnWriteArraySet<EventCallback> set;
         synchronized (this) {
             set = listeners.get(code);
         }
         if (set != null && set.size() > 0) {
             for (EventCallback callback : set) {
-                callback.onEvent(code, url, value);
+                callback.onEvent(code, channel, value);
             }
         }
     }
@@ -65,7 +65,7 @@ public enum EventDispatcher {
     /**
      * Dispatch event asynchronously in execution thread.
      */
-    public final void dispatchAsync(final int code, final String url,
+    public final void dispatchAsync(final int code, final String channel,
                                     final Object value) {
         // The set is captured by reference, so listeners added before the task runs are also
         // called.
@@ -78,7 +78,7 @@ public enum EventDispatcher {
                 @Override
                 public void run() {
                     for (EventCallback callback : set) {
-                        callback.onEvent(code, url, value);
+                        callback.onEvent(code, channel, value);
                     }
                 }
             });
