@@ -45,7 +45,7 @@ public class DownloadChannel extends AbstractAdLoader<AdProvider> {
      */
     @Override
     public final void reload() {
-        AdData2 ad = VideoAdStore.getInstance().channelData.get(VideoAdManager.channelKey(placementId, "download"));
+        VideoAdData ad = VideoAdStore.getInstance().channelData.get(VideoAdManager.channelKey(placementId, "download"));
         if (ad == null) {
             VideoSdk.loadNativeAds(appContext, placementId, adList);
             return;
@@ -58,7 +58,7 @@ public class DownloadChannel extends AbstractAdLoader<AdProvider> {
         public void onAdListArrived(List<DuNativeAd> ads) {
             for (DuNativeAd nativeAd : ads) {
                 if (!TextUtils.isEmpty(nativeAd.getVideoUrl())) {
-                    AdData2 ad = new AdData2();
+                    VideoAdData ad = new VideoAdData();
                     ad.originUrl = nativeAd.getVideoUrl();
                     VideoAdStore.getInstance().channelData.put(VideoAdManager.channelKey(placementId, "download"), ad);
                     download(ad);
@@ -74,13 +74,13 @@ public class DownloadChannel extends AbstractAdLoader<AdProvider> {
         }
     };
 
-    private void download(final AdData2 ad) {
+    private void download(final VideoAdData ad) {
         VideoDownloader downloader = VideoDownloader.getInstance();
         downloader.executor.execute(new DownloadTask(downloader, ad.originUrl, new VideoDownloader.DownloadListener() {
             @Override
             public void onComplete(String key, int fileSize, boolean fromCache) {
                 ad.cacheKey = key;
-                ad.state = AdData2.State.DOWNLOADED;
+                ad.state = VideoAdData.State.DOWNLOADED;
                 sendMessage(3, new DownloadVideoAd(ad, placementId));
             }
 

@@ -19,9 +19,9 @@ public class DownloadVideoAd implements AdProvider {
     /**
      * 当前广告包含的广告数据
      */
-    private final AdData2 adData;
+    private final VideoAdData adData;
 
-    public DownloadVideoAd(AdData2 adData, int placementId) {
+    public DownloadVideoAd(VideoAdData adData, int placementId) {
         this.adData = adData;
         this.placementId = placementId;
     }
@@ -33,7 +33,7 @@ public class DownloadVideoAd implements AdProvider {
 
     @Override
     public final boolean isReady() {
-        if (adData != null && adData.state == AdData2.State.DOWNLOADED) {
+        if (adData != null && adData.state == VideoAdData.State.DOWNLOADED) {
             File file = VideoDownloader.getInstance().getCachedFile(adData.cacheKey);
             // Files under 50000 bytes, the least the downloader accepts, are treated as incomplete
             // downloads and the ad as not ready.

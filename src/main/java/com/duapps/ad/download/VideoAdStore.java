@@ -20,7 +20,7 @@ public enum VideoAdStore {
     /**
      * 存储广告数据的地方
      */
-    public final Map<String, AdData2> channelData = new ConcurrentHashMap<>();
+    public final Map<String, VideoAdData> channelData = new ConcurrentHashMap<>();
 
     /**
      * Same object as INSTANCE.

@@ -232,10 +232,10 @@ public class VideoJobsTest {
     public void cleanupDropsAdsNotReadyAndCounts() throws Exception {
         VideoAdManager mgr = VideoAdManager.getInstance();
         Got got = fetch(base + "/v60001.mp4");
-        AdData2 data = new AdData2();
-        data.state = AdData2.State.DOWNLOADED;
+        VideoAdData data = new VideoAdData();
+        data.state = VideoAdData.State.DOWNLOADED;
         data.cacheKey = got.key;
-        LinkedList<AdProvider> queue = new LinkedList<>(Arrays.asList(new DownloadVideoAd(new AdData2(), 79), new DownloadVideoAd(data, 79)));
+        LinkedList<AdProvider> queue = new LinkedList<>(Arrays.asList(new DownloadVideoAd(new VideoAdData(), 79), new DownloadVideoAd(data, 79)));
         mgr.getCache(79).adQueues.put("download", queue);
         Object[] heard = new Object[2];
         EventDispatcher.instance.addListener(79 + 241, (code, channel, value) -> {
@@ -256,7 +256,7 @@ public class VideoJobsTest {
         new AdPriorityLoader(app, 81);
         VideoAdCache cache = mgr.getCache(81);
         synchronized (cache.adQueues) {
-            mgr.workHandler.obtainMessage(3, new AdCacheMessage(81, "download", new DownloadVideoAd(new AdData2(), 81))).sendToTarget();
+            mgr.workHandler.obtainMessage(3, new AdCacheMessage(81, "download", new DownloadVideoAd(new VideoAdData(), 81))).sendToTarget();
             Thread.sleep(300);
             assertEquals(0, mgr.getCachedCount(81, "download"));
         }
@@ -294,9 +294,9 @@ public class VideoJobsTest {
             assertEquals(null, downloader.findKey(base + bad));
         }
         // The least size the downloader accepts is also ready to play.
-        AdData2 edge = new AdData2();
+        VideoAdData edge = new VideoAdData();
         edge.cacheKey = fetch(base + "/v50000.mp4").key;
-        edge.state = AdData2.State.DOWNLOADED;
+        edge.state = VideoAdData.State.DOWNLOADED;
         assertTrue(new DownloadVideoAd(edge, 1).isReady());
 
         // A resumed download asks for the rest up to the last byte and appends only a 206 reply.

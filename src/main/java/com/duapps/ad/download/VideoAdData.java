@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * One downloadable video ad: originUrl is fetched into the disk cache, where cacheKey finds the
  * file once state is DOWNLOADED.
  */
-public class AdData2 {
+public class VideoAdData {
     public State state;
     public String cacheKey;
     public String originUrl;
