@@ -15,16 +15,15 @@ public final class StreamUtils {
      * Returns true only when end of stream is reached; returns false when the copy stops early.
      */
     public static boolean copyStream(InputStream inputStream, OutputStream outputStream, ProgressCallback progressCallback, int bufferSize) throws IOException {
-        boolean completed = false;
         int available = inputStream.available();
         // If the stream reports no available bytes, 512000 is used as the total for progress.
         if (available <= 0) {
             available = 512000;
         }
         byte[] buffer = new byte[bufferSize];
-        // The copy runs only while shouldContinueCopy returns false; with no callback it reads to
+        // The copy runs only while shouldStopCopy returns false; with no callback it reads to
         // end of stream.
-        if (!shouldContinueCopy(progressCallback, 0, available)) {
+        if (!shouldStopCopy(progressCallback, 0, available)) {
             int totalRead = 0;
             do {
                 int bytesRead = inputStream.read(buffer, 0, bufferSize);
@@ -34,12 +33,12 @@ public final class StreamUtils {
                 }
                 outputStream.write(buffer, 0, bytesRead);
                 totalRead += bytesRead;
-            } while (!shouldContinueCopy(progressCallback, totalRead, available));
+            } while (!shouldStopCopy(progressCallback, totalRead, available));
         }
-        return completed;
+        return false;
     }
 
-    private static boolean shouldContinueCopy(ProgressCallback progressCallback, int current, int total) {
+    private static boolean shouldStopCopy(ProgressCallback progressCallback, int current, int total) {
         // True only when a callback exists, returns false, and progress is under 75%; for example,
         // 384000 of 512000 is 75, so this returns false.
         return (progressCallback != null && !progressCallback.onProgress(current, total)) && (current * 100) / total < 75;
