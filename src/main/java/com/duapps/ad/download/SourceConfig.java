@@ -27,10 +27,10 @@ public final class SourceConfig implements Serializable {
     private static SourceConfig parseJson(JSONObject obj) {
         SourceConfig config = new SourceConfig();
         config.sid = obj.optInt("sid");
-        JSONArray p = obj.optJSONArray("priority");
-        if (p != null && p.length() > 0) {
-            for (int i = 0, l = p.length(); i < l; ++i) {
-                config.priority.add(p.optString(i));
+        JSONArray priorities = obj.optJSONArray("priority");
+        if (priorities != null && priorities.length() > 0) {
+            for (int i = 0, l = priorities.length(); i < l; ++i) {
+                config.priority.add(priorities.optString(i));
             }
         }
         JSONObject wt = obj.optJSONObject("wt");
