@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.duapps.ad.video.AdResult;
 import com.unity3d.ads.IUnityAdsListener;
@@ -41,15 +42,15 @@ public class UnityAdLoader extends AbstractAdLoader<AdProvider> implements Handl
 	@Override
 	public void onUnityAdsStart(final String zoneId) {
 		playStartMillis = SystemClock.elapsedRealtime();
-		LOGS.i(logTag, "onUnityAdsStart -> playTimeMillis:" + playStartMillis + ", "+ zoneId);
+		Log.i(logTag, "onUnityAdsStart -> playTimeMillis:" + playStartMillis + ", "+ zoneId);
 		playing = true;
-		VideoStats.reportUnityShow(appContext, super.placementId, 1);
+		VideoStats.reportUnityShow(appContext, super.placementId, VideoStats.VS_VIDEO_DISPLAY);
 		sendMessage(1, null);
 	}
 
     @Override
 	public void onUnityAdsFinish(final String zoneId, final UnityAds.FinishState result) {
-		LOGS.i(logTag, "onUnityAdsFinish -> placementId\uff1a " + zoneId + ",finishState " + result);
+		Log.i(logTag, "onUnityAdsFinish -> placementId\uff1a " + zoneId + ",finishState " + result);
 		// Elapsed time is -1 when no start was recorded, for example a finish with no matching
 		// start.
 		final long playTimeMillis = playStartMillis > 0 ? SystemClock.elapsedRealtime() - playStartMillis : -1;
@@ -58,13 +59,13 @@ public class UnityAdLoader extends AbstractAdLoader<AdProvider> implements Handl
 		// Any state other than COMPLETED is reported as a skip (3) and yields a result with no
 		// reward.
 		boolean isSkip = result != UnityAds.FinishState.COMPLETED;
-		VideoStats.reportShow(appContext, "unity", super.placementId, isSkip ? 3 : 2, playTimeMillis);
+		VideoStats.reportShow(appContext, "unity", super.placementId, isSkip ? VideoStats.VS_VIDEO_INCOMPLETE : VideoStats.VS_VIDEO_COMPLETED, playTimeMillis);
 		sendMessage(2, new AdResult(!isSkip, false));
 	}
 
 	@Override
 	public void onUnityAdsError(final UnityAds.UnityAdsError unityError, final String msg) {
-		LOGS.i(logTag, "onUnityAdsError -> message\uff1a " + msg + ", " + unityError);
+		Log.i(logTag, "onUnityAdsError -> message\uff1a " + msg + ", " + unityError);
 		sendMessage(4, msg);
 	}
 

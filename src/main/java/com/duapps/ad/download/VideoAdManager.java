@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 import android.util.SparseArray;
 
 import com.duapps.ad.AdError;
@@ -101,8 +102,8 @@ public class VideoAdManager extends Observable implements Handler.Callback {
 
     private VideoAdManager() {
         // Both threads share the name "vcMgr" and run at priority 10.
-        HandlerThread workThread = new HandlerThread("vcMgr", 10);
-        HandlerThread cacheThread = new HandlerThread("vcMgr", 10);
+        HandlerThread workThread = new HandlerThread("vcMgr", Process.THREAD_PRIORITY_BACKGROUND);
+        HandlerThread cacheThread = new HandlerThread("vcMgr", Process.THREAD_PRIORITY_BACKGROUND);
         workThread.start();
         cacheThread.start();
         workHandler = new Handler(workThread.getLooper(), this);
@@ -118,10 +119,9 @@ public class VideoAdManager extends Observable implements Handler.Callback {
         final int what = msg.what;
         AdCacheMessage msgData = (AdCacheMessage) msg.obj;
         if (null != msgData) {
-            String channelKey = msgData.provider;
+            String providerName = msgData.provider;
             final int placementId = msgData.slot;
-            final VideoAdCache cache;
-            cache = getCache(placementId);
+            final VideoAdCache cache = getCache(placementId);
             Object payload = msgData.payload;
             final VideoAdCallback listener = listeners.get(placementId);
             //如果当前广告位有监听器则执行回调事件
@@ -129,7 +129,7 @@ public class VideoAdManager extends Observable implements Handler.Callback {
                 switch (what) {
                     case 1:
                         //广告开始播放
-                        channelByPlacement.put(placementId, channelKey);
+                        channelByPlacement.put(placementId, providerName);
                         listener.onAdStarted();
                         break;
                     case 2:
@@ -151,8 +151,7 @@ public class VideoAdManager extends Observable implements Handler.Callback {
                     case 3:
                         //接到新的缓存通知
                         AdProvider ad = (AdProvider) payload;
-                        // Both operands test the same condition.
-                        if (null == ad || null == ad) {
+                        if (null == ad) {
                             break;
                         }
                         new StringBuilder().append(cache.placementId).append("-> new " +
@@ -218,8 +217,8 @@ public class VideoAdManager extends Observable implements Handler.Callback {
      * @param channels    渠道列表
      */
     final void loadChannels(final int placementId, final List<String> channels) {
-        for (String ch : channels) {
-            AbstractAdLoader<AdProvider> loader = this.channels.get(channelKey(placementId, ch));
+        for (String channel : channels) {
+            AbstractAdLoader<AdProvider> loader = this.channels.get(channelKey(placementId, channel));
             if (null != loader) {
                 loader.start(context, VideoChannelConfig.load(placementId));
             }
@@ -284,10 +283,10 @@ public class VideoAdManager extends Observable implements Handler.Callback {
     /**
      * 获取缓存总数
      */
-    public final int getCachedCount(int placementId, String ch) {
+    public final int getCachedCount(int placementId, String channel) {
         VideoAdCache cache = getCache(placementId);
         int cacheNum = 0;
-        LinkedList<AdProvider> cachedAds = cache.adQueues.get(ch);
+        LinkedList<AdProvider> cachedAds = cache.adQueues.get(channel);
         if (cachedAds != null && !cachedAds.isEmpty()) {
             cacheNum = cachedAds.size();
         }

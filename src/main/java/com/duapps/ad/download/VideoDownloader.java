@@ -35,7 +35,7 @@ public class VideoDownloader {
      * bytes, so decimal and binary units are mixed.
      */
     private static final long MAX_FILE_SIZE = 50 * 1024 * 1024;
-    private static final int MIN_FILE_SIZE = 50 * 1000;
+    static final int MIN_FILE_SIZE = 50 * 1000;
 
     public DiskCache cache;
 
@@ -358,8 +358,7 @@ public class VideoDownloader {
                 if (snapshot != null) {
                     // Only the first file of the snapshot is used, so each entry is expected to
                     // hold one value.
-                    File result = snapshot.files[0];
-                    return result;
+                    return snapshot.files[0];
                 }
             }
         } catch (Exception e) {

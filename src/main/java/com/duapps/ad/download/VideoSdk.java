@@ -45,7 +45,7 @@ public class VideoSdk {
         public List<String> getPriorityList(int sid) {
             // Priority comes from the cached per-sid config; a missing key gives the default list
             // containing only "download".
-            SourceConfig config = SourceConfig.create(sid, Prefs.getString2("key_vsdk_sid_" + sid, null));
+            SourceConfig config = SourceConfig.create(sid, Prefs.getString("key_vsdk_sid_" + sid, null));
             return config.priority;
         }
 
@@ -89,7 +89,7 @@ public class VideoSdk {
             // on every call and null is returned.
             if (params == null) {
                 try {
-                    String cache = Prefs.getString2("key_vsdk_params", null);
+                    String cache = Prefs.getString("key_vsdk_params", null);
                     if (TextUtils.isEmpty(cache)) {
                         return null;
                     }
@@ -116,21 +116,19 @@ public class VideoSdk {
         }
 
         @Override
-        public void loadNativeAds(Context context, int sid, AdListArrivalListener l) {
+        public void loadNativeAds(Context context, int sid, AdListArrivalListener listener) {
             // Double-checked creation under the map lock ensures only one manager is ever built
             // per sid. The listener is replaced on every call, so only the last caller is
             // notified.
             if (managers.get(sid) == null) {
                 synchronized (managers) {
-                    DuNativeAdsManager m = managers.get(sid);
-                    if (m == null) {
-                        DuNativeAdsManager manager = new DuNativeAdsManager(context, sid, 20);
-                        managers.put(sid, manager);
+                    if (managers.get(sid) == null) {
+                        managers.put(sid, new DuNativeAdsManager(context, sid, 20));
                     }
                 }
             }
             DuNativeAdsManager manager = managers.get(sid);
-            manager.setListener(l);
+            manager.setListener(listener);
             manager.load();
         }
 
@@ -162,7 +160,7 @@ public class VideoSdk {
             e.printStackTrace();
             Log.e("DU_VIDEO_ENV_ERROR", "cannot find DuAdNetwork, du video sdk cannot function normally without its support");
         }
-        int initCode = Prefs.getInt2("du_ad_network_init", 0);
+        int initCode = Prefs.getInt("du_ad_network_init", 0);
         if (initCode <= 0) {
             Log.e("DU_VIDEO_ENV_ERROR", "cannot find DuAdNetwork libs, du video sdk cannot function normally without its support");
             Log.e("DU_VIDEO_ENV_ERROR", "cannot find DuAdNetwork libs, du video sdk cannot function normally without its support");
@@ -225,7 +223,7 @@ public class VideoSdk {
             File externalCacheDir = null;
             // The external cache is used only on SDK 19 or newer with mounted storage. Otherwise,
             // or when the external directory is not writable, the internal cache dir is used.
-            if (Build.VERSION.SDK_INT >= 19 && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 try {
                     externalCacheDir = context.getExternalCacheDir();
                 } catch (Exception e) {
@@ -278,7 +276,7 @@ public class VideoSdk {
                     ActivityManager activityManager =
                             (ActivityManager) builderContext.getSystemService(Context.ACTIVITY_SERVICE);
                     int memoryClass = activityManager.getMemoryClass();
-                    boolean largeHeap = Build.VERSION.SDK_INT >= 11
+                    boolean largeHeap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                             && (builderContext.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
                     // 使用可用内存的八分之一
                     memoryCacheSize = (largeHeap ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
@@ -298,12 +296,11 @@ public class VideoSdk {
             if (builder.displayOptions == null) {
                 builder.displayOptions = new ImageDisplayOptions.Builder().build();
             }
-            AdImageLoaderConfig loaderConfig = new AdImageLoaderConfig(builder);
-            AdImageLoader.getInstance().init(loaderConfig);
+            AdImageLoader.getInstance().init(new AdImageLoaderConfig(builder));
             ConfigSyncHandler syncHandler = new ConfigSyncHandler(context);
             // 调度全局参数同步
             if (NetworkUtils.isNetworkAvailable(syncHandler.context)) {
-                long lastClientLoad = Prefs.getLong2("ls_video_client");
+                long lastClientLoad = Prefs.getLong("ls_video_client");
                 long sinceLast = System.currentTimeMillis() - lastClientLoad;
                 // When the clock reads earlier than the stored time, the stored time is reset to
                 // now and this run does not schedule a sync.
@@ -314,8 +311,8 @@ public class VideoSdk {
                     // Syncs at most every 10800000 ms, which is 3 h. For example, if the last load
                     // was 1 h ago, the sync is sent 2 h from now; if it was more than 3 h ago, it
                     // is sent at once.
-                    syncHandler.sendEmptyMessageDelayed(9,
-                            sinceLast > 10800000L ? 0 : 10800000L - sinceLast);
+                    syncHandler.sendEmptyMessageDelayed(ConfigSyncHandler.MSG_SYNC,
+                            sinceLast > ConfigSyncHandler.SYNC_INTERVAL ? 0 : ConfigSyncHandler.SYNC_INTERVAL - sinceLast);
                 }
             }
             initialized = true;
@@ -361,7 +358,7 @@ public class VideoSdk {
      * 获取上次同步时服务器的时间
      */
     public static long getServerTime() {
-        return Prefs.getLong2("ls_video_server");
+        return Prefs.getLong("ls_video_server");
     }
 
     public static List<NameValuePair> getParams() {
@@ -369,12 +366,12 @@ public class VideoSdk {
     }
 
     public static String getUtGid() {
-        return Prefs.getString2("ut_gid", null);
+        return Prefs.getString("ut_gid", null);
     }
 
     public static String getConfig(int pid) {
         // Returns an empty string rather than null when no config has been saved for this pid.
-        return Prefs.getString2("video_config_" + pid, "");
+        return Prefs.getString("video_config_" + pid, "");
     }
 
     public static HashSet<Integer> getPids() {
@@ -382,21 +379,21 @@ public class VideoSdk {
         return pids;
     }
 
-    public static void loadNativeAds(Context context, int sid, AdListArrivalListener l) {
-        reporter.loadNativeAds(context, sid, l);
+    public static void loadNativeAds(Context context, int sid, AdListArrivalListener listener) {
+        reporter.loadNativeAds(context, sid, listener);
     }
 
 
     public static String getFbId(int sid) {
-        return Prefs.getString2("fbid" + sid, null);
+        return Prefs.getString("fbid" + sid, null);
     }
 
     public static String getUtId(int sid) {
-        return Prefs.getString2("utid" + sid, null);
+        return Prefs.getString("utid" + sid, null);
     }
 
     public static String getAmId(int sid) {
-        return Prefs.getString2("amid" + sid, null);
+        return Prefs.getString("amid" + sid, null);
     }
 
 
