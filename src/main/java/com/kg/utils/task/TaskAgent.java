@@ -155,8 +155,7 @@ public class TaskAgent {
 	public static View getTaskNativeView(TaskViewListener taskListener) {
 
 		Activity activity = ActivityHolder.activity;
-		View taskView = TaskViewManager.get().getNativeView(activity, taskListener);
-		return taskView;
+		return TaskViewManager.get().getNativeView(activity, taskListener);
 	}
 
 	public static void showTaskInterstitialView(String showLocation, TaskViewListener taskListener) {
