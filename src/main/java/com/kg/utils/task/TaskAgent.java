@@ -14,7 +14,6 @@ import ad.adapter.TaskActiveListener;
 import ad.adapter.TaskConfig;
 import ad.adapter.TaskDataManager;
 import ad.adapter.TaskInfo;
-import ad.adapter.TaskListener;
 import ad.adapter.TaskLocationManager;
 import ad.adapter.TaskLogger;
 import ad.adapter.TaskRequestManager;
@@ -269,6 +268,6 @@ public class TaskAgent {
 	 */
 	public static void onDestroy(Context context) {
 
-	TaskLocationManager.get().setListener((TaskListener) null);
+	TaskLocationManager.get().setListener(null);
 	}
 }
