@@ -250,9 +250,9 @@ public class DataAgent {
 		if (infos.containsKey("_state")) {
 		     // Integer.valueOf shares the NumberFormatException path below, so "x" gives a format
 		     // error, not a range error.
-		     int type = Integer.valueOf(infos.get("_state"));
-		     if (type < 0 || type> 3) {
-		     throw new YiException("Error! The _state of level_info is error. \n_state: " + type);
+		     int state = Integer.valueOf(infos.get("_state"));
+		     if (state < 0 || state> 3) {
+		     throw new YiException("Error! The _state of level_info is error. \n_state: " + state);
 		     }
 		}
 		
