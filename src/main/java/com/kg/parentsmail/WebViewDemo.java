@@ -43,10 +43,10 @@ public class WebViewDemo extends Activity {
         // screen the window is 1536x864.
         double size = intent.getDoubleExtra("size", 0.8);
         WindowManager wm = this.getWindowManager();
-        Display d = wm.getDefaultDisplay();
+        Display display = wm.getDefaultDisplay();
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        lp.height = (int) (d.getHeight() * size); // 高度设置为屏幕的size
-        lp.width = (int) (d.getWidth() * size); // 宽度设置为屏幕的size
+        lp.height = (int) (display.getHeight() * size); // 高度设置为屏幕的size
+        lp.width = (int) (display.getWidth() * size); // 宽度设置为屏幕的size
         this.getWindow().setAttributes(lp);
         mWebView = (WebView) findViewById(R.id.webview);
         WebSettings webSettings = mWebView.getSettings();
@@ -77,10 +77,10 @@ public class WebViewDemo extends Activity {
             // are only printed and the zoom controls stay visible.
             field = classType.getDeclaredField("mZoomButtonsController");
             field.setAccessible(true);
-            ZoomButtonsController mZoomButtonsController = new ZoomButtonsController(view);
-            mZoomButtonsController.getZoomControls().setVisibility(View.GONE);
+            ZoomButtonsController zoomButtonsController = new ZoomButtonsController(view);
+            zoomButtonsController.getZoomControls().setVisibility(View.GONE);
             try {
-                field.set(view, mZoomButtonsController);
+                field.set(view, zoomButtonsController);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
