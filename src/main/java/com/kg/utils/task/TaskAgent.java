@@ -14,7 +14,6 @@ import ad.adapter.TaskActiveListener;
 import ad.adapter.TaskConfig;
 import ad.adapter.TaskDataManager;
 import ad.adapter.TaskInfo;
-import ad.adapter.TaskListener;
 import ad.adapter.TaskLocationManager;
 import ad.adapter.TaskLogger;
 import ad.adapter.TaskRequestManager;
@@ -155,8 +154,7 @@ public class TaskAgent {
 	public static View getTaskNativeView(TaskViewListener taskListener) {
 
 		Activity activity = ActivityHolder.activity;
-		View taskView = TaskViewManager.get().getNativeView(activity, taskListener);
-		return taskView;
+		return TaskViewManager.get().getNativeView(activity, taskListener);
 	}
 
 	public static void showTaskInterstitialView(String showLocation, TaskViewListener taskListener) {
@@ -270,6 +268,6 @@ public class TaskAgent {
 	 */
 	public static void onDestroy(Context context) {
 
-	TaskLocationManager.get().setListener((TaskListener) null);
+	TaskLocationManager.get().setListener(null);
 	}
 }
