@@ -175,7 +175,7 @@ public class BatmobiNativeAdapter extends BaseAd {
 
             case 2:
                 mediaView.setOnTouchListener(new NativeTouchMarkerMedia2(this));
-                ctaView.setOnTouchListener(new NativeTouchMarkerCta2b(this));
+                ctaView.setOnTouchListener(new NativeTouchMarkerCta2(this));
                 break;
 
             case 3:
@@ -186,12 +186,12 @@ public class BatmobiNativeAdapter extends BaseAd {
             case 4:
                 mediaView.setOnTouchListener(new NativeTouchMarkerMedia4(this));
                 iconView.setOnTouchListener(new NativeTouchMarkerIcon4(this));
-                ctaView.setOnTouchListener(new NativeTouchMarkerCta2(this));
+                ctaView.setOnTouchListener(new NativeTouchMarkerCta4(this));
                 break;
 
             case 5:
-                mediaView.setOnTouchListener(new NativeTouchMarkerMedia1(this));
-                iconView.setOnTouchListener(new NativeTouchMarkerIcon1(this));
+                mediaView.setOnTouchListener(new NativeTouchMarkerMedia5(this));
+                iconView.setOnTouchListener(new NativeTouchMarkerIcon5(this));
                 titleView.setOnTouchListener(new NativeTouchMarkerTitle(this));
                 descView.setOnTouchListener(new NativeTouchMarkerDesc(this));
                 ctaView.setOnTouchListener(new NativeTouchMarkerCta5(this));

@@ -4,8 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Marks that the call-to-action was touched, and returns false so the touch still reaches the
- * view.
+ * Marks that the call-to-action was touched in mode 2. Returning false lets the event continue.
  */
 class NativeTouchMarkerCta2 implements View.OnTouchListener {
     final BatmobiNativeAdapter adapter;

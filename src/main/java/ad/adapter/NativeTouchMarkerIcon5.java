@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Marks that the media view was touched. Returning false leaves the event unconsumed.
+ * Marks that the icon was touched. Returning false leaves the event unconsumed.
  */
-class NativeTouchMarkerMedia1 implements View.OnTouchListener {
+class NativeTouchMarkerIcon5 implements View.OnTouchListener {
     final BatmobiNativeAdapter adapter;
 
-    NativeTouchMarkerMedia1(BatmobiNativeAdapter adapter) {
+    NativeTouchMarkerIcon5(BatmobiNativeAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Marks that the call-to-action was touched in mode 2. Returning false lets the event continue.
+ * Marks that the media view was touched. Returning false leaves the event unconsumed.
  */
-class NativeTouchMarkerCta2b implements View.OnTouchListener {
+class NativeTouchMarkerMedia5 implements View.OnTouchListener {
     final BatmobiNativeAdapter adapter;
 
-    NativeTouchMarkerCta2b(BatmobiNativeAdapter adapter) {
+    NativeTouchMarkerMedia5(BatmobiNativeAdapter adapter) {
         this.adapter = adapter;
     }
 

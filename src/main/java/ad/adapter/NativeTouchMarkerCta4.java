@@ -4,12 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Marks that the icon was touched. Returning false leaves the event unconsumed.
+ * Marks that the call-to-action was touched, and returns false so the touch still reaches the
+ * view.
  */
-class NativeTouchMarkerIcon1 implements View.OnTouchListener {
+class NativeTouchMarkerCta4 implements View.OnTouchListener {
     final BatmobiNativeAdapter adapter;
 
-    NativeTouchMarkerIcon1(BatmobiNativeAdapter adapter) {
+    NativeTouchMarkerCta4(BatmobiNativeAdapter adapter) {
         this.adapter = adapter;
     }
 
