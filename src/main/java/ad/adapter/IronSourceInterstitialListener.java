@@ -10,8 +10,8 @@ class IronSourceInterstitialListener implements InterstitialListener {
 
     final IronSourceInterstitialAd owner;
 
-    IronSourceInterstitialListener(IronSourceInterstitialAd inneractiveInterstitialAd){
-        this.owner = inneractiveInterstitialAd;
+    IronSourceInterstitialListener(IronSourceInterstitialAd owner){
+        this.owner = owner;
     }
 
     /**

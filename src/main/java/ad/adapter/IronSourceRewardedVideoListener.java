@@ -11,8 +11,8 @@ class IronSourceRewardedVideoListener implements RewardedVideoListener {
 
     final IronSourceRewardedVideoAd owner;
 
-    IronSourceRewardedVideoListener(IronSourceRewardedVideoAd inneractiveVideoAd){
-        this.owner = inneractiveVideoAd;
+    IronSourceRewardedVideoListener(IronSourceRewardedVideoAd owner){
+        this.owner = owner;
     }
 
     /**

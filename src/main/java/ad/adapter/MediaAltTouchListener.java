@@ -10,8 +10,8 @@ class MediaAltTouchListener implements View.OnTouchListener {
 
     final AdxmiNativeAdapter adapter;
 
-    MediaAltTouchListener(AdxmiNativeAdapter ad) {
-        this.adapter = ad;
+    MediaAltTouchListener(AdxmiNativeAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.mobvista.msdk.out.RewardVideoListener;
  */
 class MobVistaVideoListener implements RewardVideoListener {
 	final MobvistaRewardVideoAdapter adapter;
-	MobVistaVideoListener(MobvistaRewardVideoAdapter a) {this.adapter=a;}
+	MobVistaVideoListener(MobvistaRewardVideoAdapter adapter) {this.adapter=adapter;}
 	/// 奖励广告加载成功时回调；
 	@Override
 	public void onVideoLoadSuccess(String placementId) {

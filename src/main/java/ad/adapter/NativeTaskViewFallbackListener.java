@@ -7,7 +7,7 @@ import com.kg.utils.task.TaskViewListener;
  */
 class NativeTaskViewFallbackListener implements TaskViewListener {
 	final FineAdBoostNative adapter;
-	NativeTaskViewFallbackListener(FineAdBoostNative a) {this.adapter=a;}
+	NativeTaskViewFallbackListener(FineAdBoostNative adapter) {this.adapter=adapter;}
 
 	@Override
 	public void onShow() {

@@ -7,7 +7,7 @@ import com.kg.utils.task.TaskViewListener;
  */
 class NativeTaskViewListener implements TaskViewListener {
 	final FineAdBoostNative adapter;
-	NativeTaskViewListener(FineAdBoostNative a) {this.adapter=a;}
+	NativeTaskViewListener(FineAdBoostNative adapter) {this.adapter=adapter;}
 
 	@Override
 	public void onShow() {

@@ -8,7 +8,7 @@ import com.tapjoy.TJConnectListener;
  */
 class TapjoyConnectListener implements TJConnectListener {
 	final TapjoyVideoAdapter adapter;
-	TapjoyConnectListener(TapjoyVideoAdapter a) {this.adapter=a;}
+	TapjoyConnectListener(TapjoyVideoAdapter adapter) {this.adapter=adapter;}
 	@Override
 	public void onConnectSuccess() {
 		AdLogger.debug("TapjoyVideo onConnectSuccess --");		    

@@ -10,7 +10,7 @@ import com.tapjoy.TJPlacementListener;
  */
 class TapjoyPlacementListener implements TJPlacementListener {
 	final TapjoyVideoAdapter adapter;
-	TapjoyPlacementListener(TapjoyVideoAdapter a) {this.adapter=a;}
+	TapjoyPlacementListener(TapjoyVideoAdapter adapter) {this.adapter=adapter;}
 
     @Override
     public void onRequestSuccess(TJPlacement placement) {

@@ -8,7 +8,7 @@ import com.tapjoy.TJPlacementVideoListener;
  */
 class TapjoyVideoListener implements TJPlacementVideoListener {
 	final TapjoyVideoAdapter adapter;
-	TapjoyVideoListener(TapjoyVideoAdapter a) {this.adapter=a;}
+	TapjoyVideoListener(TapjoyVideoAdapter adapter) {this.adapter=adapter;}
 	@Override
 	public void onVideoStart(TJPlacement placement) {
 	}

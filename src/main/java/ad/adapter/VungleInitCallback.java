@@ -7,7 +7,7 @@ import com.vungle.publisher.VungleInitListener;
  */
 class VungleInitCallback implements VungleInitListener {
 	final VungleInterstitialAdapter adapter;
-	VungleInitCallback(VungleInterstitialAdapter a) {this.adapter=a;}
+	VungleInitCallback(VungleInterstitialAdapter adapter) {this.adapter=adapter;}
 	 @Override
      public void onSuccess() {   	   	
 		   // The guard is released before loading, so later loadAd calls go directly to tryLoad.

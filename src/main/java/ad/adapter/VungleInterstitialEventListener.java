@@ -7,7 +7,7 @@ import com.vungle.publisher.VungleAdEventListener;
  */
 class VungleInterstitialEventListener implements VungleAdEventListener {
 	final VungleInterstitialAdapter adapter;
-	 VungleInterstitialEventListener(VungleInterstitialAdapter a) {this.adapter=a;}
+	 VungleInterstitialEventListener(VungleInterstitialAdapter adapter) {this.adapter=adapter;}
 	 
 	 /// 使用回调方式处理广告状态变化。
 	 @Override
