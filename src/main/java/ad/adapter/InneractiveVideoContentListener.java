@@ -14,7 +14,7 @@ class InneractiveVideoContentListener implements VideoContentListener {
     }
 
     @Override
-    public void onProgress(int i, int i1) {
+    public void onProgress(int totalSeconds, int positionSeconds) {
 
     }
 

@@ -15,21 +15,21 @@ public class InterstitialAdapter extends AdEventListener3 {
     }
 
     @Override
-    public void onClick(AdAdapterMarker p) {
+    public void onClick(AdAdapterMarker adapter) {
         if (ad.adListener != null) {
             ad.adListener.onAdClicked();
         }
     }
 
     @Override
-    public void onLoaded(AdAdapterMarker p) {
+    public void onLoaded(AdAdapterMarker adapter) {
         if (ad.adListener != null) {
             ad.adListener.onAdLoaded();
         }
     }
 
     @Override
-    public void onError(AdAdapterMarker p, AdError error) {
+    public void onError(AdAdapterMarker adapter, AdError error) {
         if (ad.adListener != null) {
             // An error that arrives without an AdError object is dropped and never reaches the
             // listener.
@@ -39,14 +39,14 @@ public class InterstitialAdapter extends AdEventListener3 {
     }
 
     @Override
-    public void onShow(AdAdapterMarker p) {
+    public void onShow(AdAdapterMarker adapter) {
         if (ad.adListener != null) {
             ad.adListener.onAdShow();
         }
     }
 
     @Override
-    public void onClose(AdAdapterMarker p) {
+    public void onClose(AdAdapterMarker adapter) {
         // The ad is destroyed before onAdClosed, so the listener must not use it again after
         // close.
         ad.destroy();

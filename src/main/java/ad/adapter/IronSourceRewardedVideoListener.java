@@ -33,8 +33,8 @@ class IronSourceRewardedVideoListener implements RewardedVideoListener {
      * many times, and each change is reported again. loaded is never set here.
      */
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
-        if(b){
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
+        if(available){
             owner.loading = false;
             owner.listener.onAdLoadSucceeded(owner.adData,IronSourceRewardedVideoAd.getInstance());
         }else{

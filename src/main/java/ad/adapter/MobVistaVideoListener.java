@@ -20,9 +20,9 @@ class MobVistaVideoListener implements RewardVideoListener {
 	}
 
 	/// 奖励广告加载失败时回调；
-	///@param placementId  广告位ID，加载失败的广告的广告位ID；
+	///@param errorMessage  加载失败的原因；
 	@Override
-	public void onVideoLoadFail(String placementId) {
+	public void onVideoLoadFail(String errorMessage) {
 		adapter.ready=false;
 		adapter.listener.onAdNoFound(adapter.adData);
 		// The listener is told "not found" before reset runs, so it still receives the adData of
@@ -32,11 +32,11 @@ class MobVistaVideoListener implements RewardVideoListener {
 
 	///视频不能播放时回调此接口；
 	@Override
-	public void onShowFail(String rewardunitid) {
+	public void onShowFail(String errorMessage) {
 		adapter.ready=false;
 		adapter.loading=false;
-		// The failing unit id is passed on as the error message, with no exception.
-		adapter.listener.onAdError(adapter.adData,rewardunitid,null);
+		// The SDK's message is passed on as the error message, with no exception.
+		adapter.listener.onAdError(adapter.adData,errorMessage,null);
 	}
 
 	///广告开始播放时调用；
@@ -49,10 +49,10 @@ class MobVistaVideoListener implements RewardVideoListener {
 
 	///广告被关闭时调用；
 	///@param  isCompleteView  	是否播放完成；
-	///@param  placementId   	广告位ID；
+	///@param  rewardName   	奖励名称；
 	///@param  rewardAmount  	奖励值；
 	@Override
-	public void onAdClose(boolean isCompleteView, String placementId, float rewardAmount) {
+	public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
 		adapter.ready=false;
 		adapter.loading=false;
 		adapter.listener.onAdClosed(adapter.adData);

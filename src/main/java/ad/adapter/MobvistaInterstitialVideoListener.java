@@ -11,7 +11,7 @@ class MobvistaInterstitialVideoListener implements InterstitialVideoListenr {
         this.adapter=adapter;
     }
 
-    public void onVideoLoadSuccess(String s) {
+    public void onVideoLoadSuccess(String unitId) {
         adapter.ready = true;
         adapter.loading = false;
         adapter.listener.onAdLoadSucceeded(adapter.adData, MobvistaInterstitialVideoAdapter.getInstance());
@@ -20,7 +20,7 @@ class MobvistaInterstitialVideoListener implements InterstitialVideoListenr {
     /**
      * A load failure is reported as no fill and resets the adapter so the next load can run.
      */
-    public void onVideoLoadFail(String s) {
+    public void onVideoLoadFail(String errorMessage) {
         adapter.ready = false;
         adapter.listener.onAdNoFound(adapter.adData);
         adapter.reset();
@@ -36,19 +36,19 @@ class MobvistaInterstitialVideoListener implements InterstitialVideoListenr {
         adapter.listener.onAdShow(adapter.adData);
     }
 
-    public void onShowFail(String s) {
+    public void onShowFail(String errorMessage) {
         adapter.ready = false;
         adapter.loading = false;
-        adapter.listener.onAdError(adapter.adData, s, null);
+        adapter.listener.onAdError(adapter.adData, errorMessage, null);
     }
 
-    public void onAdClose(boolean b) {
+    public void onAdClose(boolean isCompleteView) {
         adapter.ready = false;
         adapter.loading = false;
         adapter.listener.onAdClosed(adapter.adData);
     }
 
-    public void onVideoAdClicked(String s) {
+    public void onVideoAdClicked(String unitId) {
         adapter.ready = false;
         adapter.loading = false;
         adapter.listener.onAdClicked(adapter.adData);

@@ -27,16 +27,16 @@ class NativePrecacheListener implements AppLovinNativeAdPrecacheListener {
     }
 
     @Override
-    public void onNativeAdImagePrecachingFailed(AppLovinNativeAd appLovinNativeAd, int i) {
+    public void onNativeAdImagePrecachingFailed(AppLovinNativeAd appLovinNativeAd, int errorCode) {
         // The image failure code is logged as is, with no retry.
-        AdLogger.log("AppLovinNativeManager", "createPrecacheListener", "applovin", "native",null, "Native ad failed to precache images with error code " + i);
+        AdLogger.log("AppLovinNativeManager", "createPrecacheListener", "applovin", "native",null, "Native ad failed to precache images with error code " + errorCode);
 
     }
 
     @Override
-    public void onNativeAdVideoPrecachingFailed(AppLovinNativeAd appLovinNativeAd, int i) {
+    public void onNativeAdVideoPrecachingFailed(AppLovinNativeAd appLovinNativeAd, int errorCode) {
         // The video failure code is logged as is, with no retry.
-        AdLogger.log("AppLovinNativeManager", "createPrecacheListener", "applovin", "native",null, "Native ad failed to precache videos with error code " + i);
+        AdLogger.log("AppLovinNativeManager", "createPrecacheListener", "applovin", "native",null, "Native ad failed to precache videos with error code " + errorCode);
 
     }
 }
