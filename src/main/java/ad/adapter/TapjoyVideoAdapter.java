@@ -24,12 +24,12 @@ public class TapjoyVideoAdapter extends AdColonyVideoBase {
 
 	/// 广告加载
 	@Override
-	public void loadAd(AdData d) {
-		// Skips a new request while one is loading, unless d is null.
-		if (loading && d!=null) {
+	public void loadAd(AdData data) {
+		// Skips a new request while one is loading, unless data is null.
+		if (loading && data!=null) {
 			return;
 		}
-		super.loadAd(d);
+		super.loadAd(data);
 		if (!checkId()) {
 			AdLogger.debug("TapjoyVideo loadAd checkId error --");
 			return;
@@ -39,9 +39,9 @@ public class TapjoyVideoAdapter extends AdColonyVideoBase {
 			// The split pattern is a regex, so the pipes are escaped. For example, "k||p" gives
 			// appKey "k" and placementName "p". With fewer than two parts, the previous values are
 			// kept.
-			String[] array=adData.adId.split("\\|\\|");
-			if (array.length>=2) {appKey=array[0];
-			placementName=array[1];}
+			String[] parts=adData.adId.split("\\|\\|");
+			if (parts.length>=2) {appKey=parts[0];
+			placementName=parts[1];}
 		} else {
 			AdLogger.debug("TapjoyVideo adData.adId is empty --");
 		}

@@ -26,14 +26,14 @@ public final class UnityVideoAdapter extends AdColonyVideoBase {
 	}
 	 
 	  @Override
-	    public void loadAd(AdData d) {
+	    public void loadAd(AdData data) {
 		  // Unlike Tapjoy, the skip only applies to a call that supplies new data. A null argument
 		  // always proceeds.
-		  if (loading && d!=null) {
+		  if (loading && data!=null) {
 				return;
 			}
 		  
-			super.loadAd(d);
+			super.loadAd(data);
 			if (!checkId()) return;
 		  
 		 
@@ -82,12 +82,12 @@ public final class UnityVideoAdapter extends AdColonyVideoBase {
 	    public void show(String page) {
 	    	try {
 	    		adData.page=page;
-	    		Activity a=LaunchTarget.activity;
+	    		Activity activity=LaunchTarget.activity;
 	    		// Falls back to the default placement when the test zone is unset or not ready.
 	    		if (!TextUtils.isEmpty(AdTestSettings.zoneId)&&UnityAds.isReady(AdTestSettings.zoneId)) {
-	    			UnityAds.show(a,AdTestSettings.zoneId);
+	    			UnityAds.show(activity,AdTestSettings.zoneId);
 	    		} else {
-	    			UnityAds.show(a);
+	    			UnityAds.show(activity);
 	    		}
 	    		
 	    	

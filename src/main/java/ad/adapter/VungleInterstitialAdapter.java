@@ -37,14 +37,14 @@ public final class VungleInterstitialAdapter extends AdMobInterstitialBase {
 	
 	/// 广告加载
 	@Override
-	public void loadAd(AdData d) {
-		if (d!=null) adData=d;
+	public void loadAd(AdData data) {
+		if (data!=null) adData=data;
 		
 		// Once initialized, this loads directly. Otherwise only the caller that acquires the guard
 		// starts init, and other callers return.
 		if (AdLoadGuard.getInstance().tryAcquire()||VunglePub.getInstance().isInitialized()) {
-				  if (!VunglePub.getInstance().isInitialized()||(loading && d!=null)) {return;}
-					super.loadAd(d); 
+				  if (!VunglePub.getInstance().isInitialized()||(loading && data!=null)) {return;}
+					super.loadAd(data); 
 					tryLoad(0);
 		} else {			
 			// The recorded type tells VungleInitCallback to also load the video adapter.
