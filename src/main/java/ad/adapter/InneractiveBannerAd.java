@@ -81,12 +81,12 @@ public class InneractiveBannerAd extends AdMobBannerBase {
             return;
         }
         // adId "banner_123" gives the spot id "123"; any other shape stops the load.
-        String adidn = "";
+        String spotId = "";
         String[] splitAdID = this.adData.adId.split("_");
         if (splitAdID.length == 2) {
-            adidn = splitAdID[1];
+            spotId = splitAdID[1];
         }
-        if (TextUtils.isEmpty(adidn)) {
+        if (TextUtils.isEmpty(spotId)) {
             loading = false;
             return;
         }
@@ -98,9 +98,9 @@ public class InneractiveBannerAd extends AdMobBannerBase {
         spot = InneractiveAdSpotManager.get().createSpot();
         spot.addUnitController(unitController);
         spot.setRequestListener(requestListener);
-        AdLogger.log("InnerActiveBanner", "loadAd", "inneractive", "banner", null, "adId：" + adidn);
+        AdLogger.log("InnerActiveBanner", "loadAd", "inneractive", "banner", null, "adId：" + spotId);
         listener.onAdStartLoad(this.adData);
-        spot.requestAd(new InneractiveAdRequest(adidn));
+        spot.requestAd(new InneractiveAdRequest(spotId));
     }
 
     /**

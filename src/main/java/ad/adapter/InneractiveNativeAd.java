@@ -65,14 +65,14 @@ public class InneractiveNativeAd extends BaseAd{
             return;
         }
 
-        String adidn = "";
+        String spotId = "";
         // adId must have exactly two "_"-separated parts and the second is the spot id, e.g.
-        // "native_123" gives "123"; any other count leaves adidn empty and the load stops here.
+        // "native_123" gives "123"; any other count leaves spotId empty and the load stops here.
         String[] splitAdID = this.adData.adId.split("_");
         if (splitAdID != null && splitAdID.length == 2) {
-            adidn = splitAdID[1];
+            spotId = splitAdID[1];
         }
-        if(TextUtils.isEmpty(adidn)){
+        if(TextUtils.isEmpty(spotId)){
             loading = false;
             this.listener.onAdError(this.adData, "adId error!", null);
             return;
@@ -101,9 +101,9 @@ public class InneractiveNativeAd extends BaseAd{
 
         adLayout.setGravity(Gravity.CENTER);
 
-        InneractiveAdRequest inneractiveAdRequest = new InneractiveAdRequest(adidn);
+        InneractiveAdRequest inneractiveAdRequest = new InneractiveAdRequest(spotId);
 
-        AdLogger.log("InnerActiveNative","loadAd","inneractive","native",null,"adId："+adidn);
+        AdLogger.log("InnerActiveNative","loadAd","inneractive","native",null,"adId："+spotId);
 
         spot.requestAd(inneractiveAdRequest);
 

@@ -53,14 +53,14 @@ public class InneractiveVideoAd extends AdColonyVideoBase {
             return;
         }
 
-        String adidn = "";
+        String spotId = "";
         // adId must have exactly two "_"-separated parts, e.g. "video_456" gives "456"; otherwise
         // the load stops.
         String[] splitAdID = this.adData.adId.split("_");
         if (splitAdID != null && splitAdID.length == 2) {
-            adidn = splitAdID[1];
+            spotId = splitAdID[1];
         }
-        if (TextUtils.isEmpty(adidn)) {
+        if (TextUtils.isEmpty(spotId)) {
             loading = false;
             this.listener.onAdError(this.adData, "adId error!", null);
             return;
@@ -93,9 +93,9 @@ public class InneractiveVideoAd extends AdColonyVideoBase {
             spot.setRequestListener(requestListener);
         }
 
-        InneractiveAdRequest request = new InneractiveAdRequest(adidn);
+        InneractiveAdRequest request = new InneractiveAdRequest(spotId);
 
-        AdLogger.log("InnerActiveVideo","loadAd","inneractive","video",null,"adId："+adidn);
+        AdLogger.log("InnerActiveVideo","loadAd","inneractive","video",null,"adId："+spotId);
 
         //跟InnerActive要广告
         spot.requestAd(request);
