@@ -1,6 +1,7 @@
 package ad.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class InneractiveNativeAd extends BaseAd{
         spot.setRequestListener(requestListener);
 
         // Inflated with no parent; it is attached to container only in show.
-        adContainer = (ViewGroup) ((LayoutInflater) AppContext.context.getSystemService("layout_inflater")).inflate(
+        adContainer = (ViewGroup) ((LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.kg_native_ia, null);
         adContainer.setBackgroundResource(android.R.color.transparent);
         adLayout = adContainer.findViewById(R.id.inneractive_ad_layout);

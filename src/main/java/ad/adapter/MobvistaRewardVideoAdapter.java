@@ -2,6 +2,7 @@ package ad.adapter;
 
 import android.app.Activity;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import com.kg.utils.ads.model.AdData;
@@ -66,7 +67,7 @@ public class MobvistaRewardVideoAdapter extends AdColonyVideoBase {
                 rewardHandler = new MVRewardVideoHandler(LaunchTarget.activity, unitId);
                 netStateReceiver = new NetStateOnReceive();
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 LaunchTarget.activity.registerReceiver(netStateReceiver, filter);
                 rewardHandler.setRewardVideoListener(createListener());
             }

@@ -38,7 +38,7 @@ public final class UnityVideoAdapter extends AdColonyVideoBase {
 		  
 		 
 		    try {
-		        if (Build.VERSION.SDK_INT >= 19) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		            // WebView debugging follows the app's debuggable flag on API 19 and above, the
 		            // level where this call exists.
 		            WebView.setWebContentsDebuggingEnabled((LaunchTarget.activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
