@@ -6,9 +6,6 @@ import com.kg.utils.ads.model.AdData;
 import com.mobvista.msdk.interstitialvideo.out.InterstitialVideoListenr;
 import com.mobvista.msdk.interstitialvideo.out.MVInterstitialVideoHandler;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Interstitial video adapter. The handler is created once and bound to the activity that was
  * current at that time.
@@ -52,8 +49,6 @@ public class MobvistaInterstitialVideoAdapter extends AdMobInterstitialBase {
                 this.unitId = adIDs[2];
             }
             if (this.videoHandler == null) {
-                Map<String, Object> map = new HashMap<>();
-                map.put("unit_id", unitId);
                 this.videoHandler = new MVInterstitialVideoHandler(LaunchTarget.activity, unitId);
                 this.videoHandler.setRewardVideoListener(createListener());
             }
