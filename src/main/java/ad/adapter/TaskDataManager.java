@@ -271,24 +271,24 @@ public class TaskDataManager {
      */
     private List<Task> selectCachedTasks(List<Task> cache, int taskNum) {
         List<Task> tasks = new ArrayList<>();
-        CacheTaskFilter collectFilter = CacheTaskFilter.getInstance();
-        List<Task> filteredCache = collectFilter.filterTaskList(cache);
+        CacheTaskFilter filter = CacheTaskFilter.getInstance();
+        List<Task> filteredCache = filter.filterTaskList(cache);
         
         if (filteredCache != null && filteredCache.size() > 0) {
             Tactics tactics = TaskDataCenter.getInstance().getTactics();
             for (Task task : filteredCache) {
                 // Once taskNum tasks are held the loop keeps iterating but adds nothing more.
                 if (tasks.size() < taskNum) {
-                    if (collectFilter.isWeightFiltered(task)) {
+                    if (filter.isWeightFiltered(task)) {
                         TaskUtils.log("filterWeight,taskId:" + task.getId() + " weight:" + task.getWeight());
                         continue;
-                    } else if (collectFilter.isInstalledAppFiltered(task)) {
+                    } else if (filter.isInstalledAppFiltered(task)) {
                         TaskUtils.log("filterInstallApp,taskId:" + task.getId());
                         continue;
-                    } else if (collectFilter.isExpired(task)) {
+                    } else if (filter.isExpired(task)) {
                         TaskUtils.log("filterExpireTask,taskId:" + task.getId());
                         continue;
-                    } else if (collectFilter.isTacticsFiltered(task, tactics)) {
+                    } else if (filter.isTacticsFiltered(task, tactics)) {
                         TaskUtils.log("filterTactics,taskId:" + task.getId());
                         continue;
                     }
@@ -296,7 +296,7 @@ public class TaskDataManager {
                     
                     // The filter is re-run after each addition, so the list can shrink and a later
                     // task can take the freed slot.
-                    tasks = collectFilter.filterTaskList(tasks);
+                    tasks = filter.filterTaskList(tasks);
                 }
             }
             AdLogger.debug("Task_PeiQiPig cache today task size:" + tasks.size());
@@ -310,8 +310,8 @@ public class TaskDataManager {
     /**
      * 选择进行中的任务（日期变更情况下）
      */
-    private List<Task> selectActiveTasks(List<Task> singleTaskList,
-                                        List<Task> pageTaskList,
+    private List<Task> selectActiveTasks(List<Task> cache,
+                                        List<Task> disposalTaskList,
                                         int taskNum) {
         List<Task> tasks = new ArrayList<>();
         // 筛选进行中的任务
@@ -319,7 +319,7 @@ public class TaskDataManager {
         ActiveTaskFilter filter = ActiveTaskFilter.getInstance();
         Tactics tactics = TaskDataCenter.getInstance().getTactics();
         
-        for (Task task : pageTaskList) {
+        for (Task task : disposalTaskList) {
             if (!stateCheck.isActive(task, task.getTaskState())) {
                 TaskUtils.log("!active,taskId:" + task.getId());
                 continue;
@@ -341,8 +341,8 @@ public class TaskDataManager {
         // priority and are never trimmed to taskNum.
         if (tasks.size() < taskNum) {
             // 任务不满数量，从缓存task中取补充进去
-            List<Task> filterSingleTaskList = filter.filterTaskList(singleTaskList);
-            tasks = fillTasks(filterSingleTaskList, tasks, taskNum, filter, stateCheck, tactics);
+            List<Task> filteredCache = filter.filterTaskList(cache);
+            tasks = fillTasks(filteredCache, tasks, taskNum, filter, stateCheck, tactics);
         }
         return tasks;
     }
@@ -353,17 +353,17 @@ public class TaskDataManager {
     private List<Task> selectTasksFromPool(List<Task> disposalTaskList, int taskNum) {
         List<Task> tasks = new ArrayList<>();
         TaskStateChecker stateCheck = TaskStateChecker.getInstance();
-        ActiveTaskFilter collectFilter = ActiveTaskFilter.getInstance();
+        ActiveTaskFilter filter = ActiveTaskFilter.getInstance();
         Tactics tactics = TaskDataCenter.getInstance().getTactics();
         
         for (Task task : disposalTaskList) {
             if (!stateCheck.isActive(task, task.getTaskState())) {
                 continue;
-            } else if (collectFilter.isExpired(task)) {
+            } else if (filter.isExpired(task)) {
                 continue;
-            } else if (collectFilter.isTacticsFiltered(task, tactics)) {
+            } else if (filter.isTacticsFiltered(task, tactics)) {
                 continue;
-            } else if (collectFilter.isInstalledAppFiltered(task)) {
+            } else if (filter.isInstalledAppFiltered(task)) {
                 continue;
             }
             tasks.add(task);
@@ -374,8 +374,8 @@ public class TaskDataManager {
             // as the fill source.
             TaskDataCenter.getInstance().updateTasks(tasks, false);
             
-            List<Task> singleTaskList = collectFilter.filterTaskList(TaskDataCenter.getInstance().getAllTasks());
-            tasks = fillTasks(singleTaskList, tasks, taskNum, collectFilter, stateCheck, tactics);
+            List<Task> filteredAllTasks = filter.filterTaskList(TaskDataCenter.getInstance().getAllTasks());
+            tasks = fillTasks(filteredAllTasks, tasks, taskNum, filter, stateCheck, tactics);
         }
         return tasks;
     }

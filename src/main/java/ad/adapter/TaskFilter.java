@@ -37,16 +37,16 @@ public class TaskFilter {
         // neither is set.
         int defaultMax = 3;
         
-        TaskConfig load = TaskDataCenter.getInstance().getTaskConfig();
-        if (load != null) {
-            configMap = load.getTaskFollowMaxMap();
+        TaskConfig config = TaskDataCenter.getInstance().getTaskConfig();
+        if (config != null) {
+            configMap = config.getTaskFollowMaxMap();
             if (configMap != null && configMap.containsKey("default")) {
                 // A config map without "default" keeps the cap of 3.
                 defaultMax = configMap.get("default");
             }
         }
         
-        String[] followCollect = new String[]{"facebook", "youtube", "googleplus"};
+        String[] followChannels = new String[]{"facebook", "youtube", "googleplus"};
         
         for (Task task : tasks) {
             if (task.isTopTask()) {
@@ -62,11 +62,11 @@ public class TaskFilter {
             
             // 关注类型任务，按所属渠道计数
             String targetFeature = taskContent.getTargetFeature();
-            for (String targetStr : followCollect) {
+            for (String channel : followChannels) {
                 // Feature strings containing a known channel name are collapsed to that name so
                 // all variants share one counter.
-                if (targetFeature.contains(targetStr)) {
-                    targetFeature = targetStr;
+                if (targetFeature.contains(channel)) {
+                    targetFeature = channel;
                     break;
                 }
             }

@@ -37,9 +37,9 @@ public class TaskValidator {
         } else {
             long delayTime = 0;
             long intervalTime = 0;
-            TaskConfig load = TaskDataCenter.getInstance().getTaskConfig();
-            if (load != null) {
-                delayTime = load.getTaskDelayTime();
+            TaskConfig config = TaskDataCenter.getInstance().getTaskConfig();
+            if (config != null) {
+                delayTime = config.getTaskDelayTime();
                 // Elapsed seconds. Example: start 10000 ms, now 25000 ms gives 15; with delay 30
                 // the delay has not passed.
                 intervalTime = (nowTime - TaskConstants.delayStartTime) / 1000;
