@@ -175,7 +175,7 @@ public final class ApplovinNativeAdAdapter extends AdBaseAdapter {
      */
     private void bindTextClick() {
         descView.setTag(nativeAd);
-        descView.setOnClickListener(new TextClickListener(this));
+        descView.setOnClickListener(new DescClickListener(this));
     }
 
     private void bindTitleClick() {

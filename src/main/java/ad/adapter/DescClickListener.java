@@ -7,11 +7,11 @@ import com.applovin.nativeAds.AppLovinNativeAd;
 /**
  * Launches the ad stored in the description view's tag; untagged views are ignored.
  */
-class TextClickListener implements View.OnClickListener {
+class DescClickListener implements View.OnClickListener {
 
     final ApplovinNativeAdAdapter owner;
 
-    TextClickListener(ApplovinNativeAdAdapter owner) {
+    DescClickListener(ApplovinNativeAdAdapter owner) {
         this.owner = owner;
     }
 
