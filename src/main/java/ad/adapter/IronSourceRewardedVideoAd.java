@@ -52,13 +52,13 @@ public class IronSourceRewardedVideoAd extends AdColonyVideoBase {
      */
     @Override
     public boolean isReady() {
-        boolean res = false;
+        boolean available = false;
         try{
-            res = IronSource.isRewardedVideoAvailable();
+            available = IronSource.isRewardedVideoAvailable();
         }catch (Exception e){
             listener.onAdError(adData,"check ready error!", e);
         }
-        return res;
+        return available;
     }
 
     @Override

@@ -44,10 +44,10 @@ public class TaskConfig {
         taskDelayTime = json.optLong("taskDelayTime");
     }
 
-    public void setRewards(String name, String coin, String inUrl, int dollarValue, float dollarPrice) {
+    public void setRewards(String name, String coin, String url, int dollarValue, float dollarPrice) {
         rewardsName = name;
         rewardsCoin = coin;
-        rewardsUrl = inUrl;
+        rewardsUrl = url;
         this.dollarValue = dollarValue;
         this.dollarPrice = dollarPrice;
     }

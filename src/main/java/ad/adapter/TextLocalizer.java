@@ -26,18 +26,18 @@ public class TextLocalizer {
      * 解析模板值
      * 将模板中的占位符转换为实际文本
      *
-     * @param fullHashMap  包含所有文本值的Map
+     * @param texts  包含所有文本值的Map
      * @param originValue  原始模板值
      * @param lang  当前语言
      * @return 解析后的文本
      */
-    public String resolveTemplateValue(Map<String, String> fullHashMap,
+    public String resolveTemplateValue(Map<String, String> texts,
                                         String originValue,
                                         String lang) {
         // "@name" looks up key "name_lang" in the map; example "@title" with lang "en" reads
         // "title_en". A missing key returns null, not the template.
         return !TextUtils.isEmpty(originValue) && originValue.contains("@")
-                ? fullHashMap.get(originValue.replace("@", "") + "_" + lang)
+                ? texts.get(originValue.replace("@", "") + "_" + lang)
                 : originValue;
     }
 
