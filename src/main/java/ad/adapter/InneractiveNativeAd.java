@@ -1,6 +1,7 @@
 package ad.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -65,14 +66,14 @@ public class InneractiveNativeAd extends BaseAd{
             return;
         }
 
-        String adidn = "";
+        String spotId = "";
         // adId must have exactly two "_"-separated parts and the second is the spot id, e.g.
-        // "native_123" gives "123"; any other count leaves adidn empty and the load stops here.
+        // "native_123" gives "123"; any other count leaves spotId empty and the load stops here.
         String[] splitAdID = this.adData.adId.split("_");
         if (splitAdID != null && splitAdID.length == 2) {
-            adidn = splitAdID[1];
+            spotId = splitAdID[1];
         }
-        if(TextUtils.isEmpty(adidn)){
+        if(TextUtils.isEmpty(spotId)){
             loading = false;
             this.listener.onAdError(this.adData, "adId error!", null);
             return;
@@ -94,16 +95,16 @@ public class InneractiveNativeAd extends BaseAd{
         spot.setRequestListener(requestListener);
 
         // Inflated with no parent; it is attached to container only in show.
-        adContainer = (ViewGroup) ((LayoutInflater) AppContext.context.getSystemService("layout_inflater")).inflate(
+        adContainer = (ViewGroup) ((LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.kg_native_ia, null);
         adContainer.setBackgroundResource(android.R.color.transparent);
         adLayout = adContainer.findViewById(R.id.inneractive_ad_layout);
 
         adLayout.setGravity(Gravity.CENTER);
 
-        InneractiveAdRequest inneractiveAdRequest = new InneractiveAdRequest(adidn);
+        InneractiveAdRequest inneractiveAdRequest = new InneractiveAdRequest(spotId);
 
-        AdLogger.log("InnerActiveNative","loadAd","inneractive","native",null,"adId："+adidn);
+        AdLogger.log("InnerActiveNative","loadAd","inneractive","native",null,"adId："+spotId);
 
         spot.requestAd(inneractiveAdRequest);
 

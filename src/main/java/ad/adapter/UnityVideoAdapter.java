@@ -26,19 +26,19 @@ public final class UnityVideoAdapter extends AdColonyVideoBase {
 	}
 	 
 	  @Override
-	    public void loadAd(AdData d) {
+	    public void loadAd(AdData data) {
 		  // Unlike Tapjoy, the skip only applies to a call that supplies new data. A null argument
 		  // always proceeds.
-		  if (loading && d!=null) {
+		  if (loading && data!=null) {
 				return;
 			}
 		  
-			super.loadAd(d);
+			super.loadAd(data);
 			if (!checkId()) return;
 		  
 		 
 		    try {
-		        if (Build.VERSION.SDK_INT >= 19) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		            // WebView debugging follows the app's debuggable flag on API 19 and above, the
 		            // level where this call exists.
 		            WebView.setWebContentsDebuggingEnabled((LaunchTarget.activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
@@ -82,12 +82,12 @@ public final class UnityVideoAdapter extends AdColonyVideoBase {
 	    public void show(String page) {
 	    	try {
 	    		adData.page=page;
-	    		Activity a=LaunchTarget.activity;
+	    		Activity activity=LaunchTarget.activity;
 	    		// Falls back to the default placement when the test zone is unset or not ready.
 	    		if (!TextUtils.isEmpty(AdTestSettings.zoneId)&&UnityAds.isReady(AdTestSettings.zoneId)) {
-	    			UnityAds.show(a,AdTestSettings.zoneId);
+	    			UnityAds.show(activity,AdTestSettings.zoneId);
 	    		} else {
-	    			UnityAds.show(a);
+	    			UnityAds.show(activity);
 	    		}
 	    		
 	    	
