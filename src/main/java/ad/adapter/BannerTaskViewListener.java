@@ -7,7 +7,7 @@ import com.kg.utils.task.TaskViewListener;
  */
 class BannerTaskViewListener implements TaskViewListener {
 	final FineAdBoostBanner adapter;
-	BannerTaskViewListener(FineAdBoostBanner a) {this.adapter=a;}
+	BannerTaskViewListener(FineAdBoostBanner adapter) {this.adapter=adapter;}
 	@Override
 	public void onShow() {
 	}

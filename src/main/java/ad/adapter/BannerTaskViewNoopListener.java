@@ -7,7 +7,7 @@ import com.kg.utils.task.TaskViewListener;
  */
 class BannerTaskViewNoopListener implements TaskViewListener {
 	final FineAdBoostBanner adapter;
-	BannerTaskViewNoopListener(FineAdBoostBanner a) {this.adapter=a;}
+	BannerTaskViewNoopListener(FineAdBoostBanner adapter) {this.adapter=adapter;}
 	@Override
 	public void onShow() {
 	}

@@ -34,7 +34,7 @@ public class FineAdBoostBanner extends AdMobBannerBase {
 	AdBase adInfo=new AdBase(getAdName(),"banner");
 	/// 广告加载
 	@Override
-	public void loadAd(AdData d) {
+	public void loadAd(AdData adData) {
 		// Skips a second request while one is in flight. The loading flag is cleared only by the
 		// view's listener callbacks.
 		if (loading) return;
@@ -69,11 +69,11 @@ public class FineAdBoostBanner extends AdMobBannerBase {
 		// Showing uses up the loaded ad. isReady stays false until the next onAdLoaded.
 		ready=false;
 			
-		final int tp=AdTypeConfig.getInstance().fetchAdType("banner",null);
+		final int adType=AdTypeConfig.getInstance().fetchAdType("banner",null);
 		boolean autoload=false;
 		// Type 1 autoloads only when subtype is 1. Type 2 never autoloads. Type 3 and any other
 		// value autoload.
-		switch(tp) {
+		switch(adType) {
 		case 1: 
 			if (AdTypeConfig.getInstance().fetchSubType("banner",null)==1) autoload=true;
 			break;

@@ -5,7 +5,7 @@ package ad.adapter;
  */
 class FineAdBoostBannerListener extends BaseIconAd  {
 		final FineAdBoostBanner banner;
-		FineAdBoostBannerListener(FineAdBoostBanner b) {this.banner=b;}
+		FineAdBoostBannerListener(FineAdBoostBanner banner) {this.banner=banner;}
 		@Override
 		public void onAdError(String msg) {		
 			banner.ready=false;

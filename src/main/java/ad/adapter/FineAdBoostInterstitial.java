@@ -27,7 +27,7 @@ public class FineAdBoostInterstitial extends AdMobInterstitialBase {
 	AdBase adInfo=new AdBase(getAdName(),"interstitial");
 	
 	@Override
-	public void loadAd(AdData d) { 
+	public void loadAd(AdData adData) { 
 		// Unlike the banner, there is no loading guard, so each call issues a new request.
 		if (interstitial==null) {
 		listener.onAdInit(adInfo,"self");
@@ -43,13 +43,13 @@ public class FineAdBoostInterstitial extends AdMobInterstitialBase {
 	
 	/// 显示广告
 	@Override
-	public void show(String p) {
+	public void show(String page) {
 		
 		if (interstitial!=null) { 
 			// A load is requested before every show, and the show itself runs on a separate
 			// thread.
 			interstitial.loadAd();
-			Thread thread=new Thread(new InterstitialShowTask(this,p));
+			Thread thread=new Thread(new InterstitialShowTask(this,page));
 			thread.start();
 			
 		}

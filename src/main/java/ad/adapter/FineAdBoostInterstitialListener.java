@@ -5,7 +5,7 @@ package ad.adapter;
  */
 class FineAdBoostInterstitialListener extends BaseIconAd {
 			final FineAdBoostInterstitial interstitial;
-			FineAdBoostInterstitialListener(FineAdBoostInterstitial i) {this.interstitial=i;}
+			FineAdBoostInterstitialListener(FineAdBoostInterstitial interstitial) {this.interstitial=interstitial;}
 			@Override
 			public void onAdShow() {
 				// Only onAdShow clears loading. The load and error callbacks leave it as it was.

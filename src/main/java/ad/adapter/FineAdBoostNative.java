@@ -23,8 +23,8 @@ public class FineAdBoostNative extends AdBaseAdapter {
 	}
 	
 	@Override
-	public void loadAd(AdData d) {
-		 super.loadAd(d);
+	public void loadAd(AdData adData) {
+		 super.loadAd(adData);
 		// The guard sits after super.loadAd, so the base class still receives adData even when
 		// this call returns early.
 		if (loading) return;
@@ -46,17 +46,17 @@ public class FineAdBoostNative extends AdBaseAdapter {
 		return ready;
 	}
 	@Override
-	public void show(String p) {
+	public void show(String page) {
 		// Does nothing until both the container and a loaded view exist.
 		if (container != null && nativeView != null) {						
 			boolean autoload=false;
 			boolean taskLoad=true;
-			final int tp=AdTypeConfig.getInstance().fetchAdType("native",p);
+			final int adType=AdTypeConfig.getInstance().fetchAdType("native",page);
 			// Type 1: autoload only when subtype is 1, with task fallback. Type 2: task first, no
 			// SDK fallback. Type 3 and others: SDK view only.
-			switch(tp) {
+			switch(adType) {
 			case 1: 
-				if (AdTypeConfig.getInstance().fetchSubType("native",p)==1) autoload=true;
+				if (AdTypeConfig.getInstance().fetchSubType("native",page)==1) autoload=true;
 				break;
 			case 2: 
 				taskLoad=false;
@@ -79,7 +79,7 @@ public class FineAdBoostNative extends AdBaseAdapter {
 					nativeView.showAd();
 				} else {
 					// A type of -1 never falls back to the task view.
-					if (tp!=-1) {
+					if (adType!=-1) {
 						if (taskLoad) {
 							if (TaskAgent.hasNativeTaskData()) {
 								container.removeAllViews();

@@ -5,7 +5,7 @@ package ad.adapter;
  */
 class FineAdBoostNativeListener extends BaseIconAd {
 	final FineAdBoostNative nativeAd;
-	FineAdBoostNativeListener(FineAdBoostNative n) {this.nativeAd=n;}
+	FineAdBoostNativeListener(FineAdBoostNative nativeAd) {this.nativeAd=nativeAd;}
 	@Override
 	public void onAdError(String msg) {
 		 nativeAd.ready=false;
