@@ -100,7 +100,7 @@ public class AdxmiNativeAdapter extends BaseAd {
             LayoutInflater layoutInflater = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Each show inflates a new view that replaces the container's contents.
             rootView = (ViewGroup) layoutInflater.inflate(R.layout.kg_native_2, null);
-            adLayout = (RelativeLayout) rootView.findViewById(R.id.kg_adLayout);
+            adLayout = rootView.findViewById(R.id.kg_adLayout);
             rootLayout = rootView.findViewById(R.id.kg_rootLayout);
             // The root view is sized to the adapter's width and height and centred in its parent.
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(width, height);
@@ -108,12 +108,12 @@ public class AdxmiNativeAdapter extends BaseAd {
             rootView.setLayoutParams(layoutParams1);
             container.removeAllViews();
             container.addView(rootView);
-            adLayout = (RelativeLayout) rootView.findViewById(R.id.kg_adLayout);
+            adLayout = rootView.findViewById(R.id.kg_adLayout);
             iconView = rootView.findViewById(R.id.kg_nativeAdIcon);
             titleView = rootView.findViewById(R.id.kg_nativeAdTitle);
             descView = rootView.findViewById(R.id.kg_nativeAdDesc);
             mediaView = rootView.findViewById(R.id.kg_mediaLayout);
-            ctaView = (TextView) rootView.findViewById(R.id.kg_nativeAdCallToAction);
+            ctaView = rootView.findViewById(R.id.kg_nativeAdCallToAction);
 
             String title = nativeAd.getTitle();
             String description = nativeAd.getDescription();

@@ -73,11 +73,11 @@ public final class ApplovinNativeAdAdapter extends AdBaseAdapter {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.setLayoutParams(params);
 
-        iconView = (ImageView) container.findViewById(R.id.kg_nativeAdIcon);
-        mediaView = (ImageView) container.findViewById(R.id.kg_nativeAdMedia);
-        titleView = (TextView) container.findViewById(R.id.kg_nativeAdTitle);
-        descView = (TextView) container.findViewById(R.id.kg_nativeAdDesc);
-        ctaView = (TextView) container.findViewById(R.id.kg_nativeAdCallToAction);
+        iconView = container.findViewById(R.id.kg_nativeAdIcon);
+        mediaView = container.findViewById(R.id.kg_nativeAdMedia);
+        titleView = container.findViewById(R.id.kg_nativeAdTitle);
+        descView = container.findViewById(R.id.kg_nativeAdDesc);
+        ctaView = container.findViewById(R.id.kg_nativeAdCallToAction);
 
         try {
             String subtitleText = nativeAd.getCtaText();

@@ -99,10 +99,10 @@ public final class AppnextBannerAdapter extends AdMobBannerBase {
             LayoutInflater inflater = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             container = (ViewGroup) inflater.inflate(R.layout.kg_banner_fb, null);
 
-            iconView = (ImageView) container.findViewById(R.id.kg_adIconImageView);
-            titleView = (TextView) container.findViewById(R.id.kg_adTitleTextView);
-            descView = (TextView) container.findViewById(R.id.kg_adDescTextView);
-            installButton = (TextView) container.findViewById(R.id.kg_installBtn);
+            iconView = container.findViewById(R.id.kg_adIconImageView);
+            titleView = container.findViewById(R.id.kg_adTitleTextView);
+            descView = container.findViewById(R.id.kg_adDescTextView);
+            installButton = container.findViewById(R.id.kg_installBtn);
 
             AdLayoutHelper helper = new AdLayoutHelper();
             helper.iconParams = iconView.getLayoutParams();

@@ -97,17 +97,17 @@ public class BatmobiNativeAdapter extends BaseAd {
                 adData.page = page;
                 LayoutInflater inflater = (LayoutInflater) AppContext.context.getSystemService("layout_inflater");
                 adView = (ViewGroup) inflater.inflate(R.layout.kg_native_2, null);
-                adLayout = (RelativeLayout) adView.findViewById(R.id.kg_adLayout);
-                rootLayout = (LinearLayout) adView.findViewById(R.id.kg_rootLayout);
+                adLayout = adView.findViewById(R.id.kg_adLayout);
+                rootLayout = adView.findViewById(R.id.kg_rootLayout);
                 RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(width, height);
                 rootLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 adView.setLayoutParams(rootLayoutParams);
 
-                iconView = (ImageView) adView.findViewById(R.id.kg_nativeAdIcon);
-                mediaView = (ImageView) adView.findViewById(R.id.kg_nativeAdMedia);
-                titleView = (TextView) adView.findViewById(R.id.kg_nativeAdTitle);
-                descView = (TextView) adView.findViewById(R.id.kg_nativeAdDesc);
-                ctaView = (TextView) adView.findViewById(R.id.kg_nativeAdCallToAction);
+                iconView = adView.findViewById(R.id.kg_nativeAdIcon);
+                mediaView = adView.findViewById(R.id.kg_nativeAdMedia);
+                titleView = adView.findViewById(R.id.kg_nativeAdTitle);
+                descView = adView.findViewById(R.id.kg_nativeAdDesc);
+                ctaView = adView.findViewById(R.id.kg_nativeAdCallToAction);
 
                 String adCallToAction = ad.getAdCallToAction();
                 String adName = ad.getName();
@@ -117,7 +117,7 @@ public class BatmobiNativeAdapter extends BaseAd {
                 // The first 320x200 creative is used as the media image. If there is none, the
                 // media view is left unloaded.
                 if (ad.getCreatives(Ad.AD_CREATIVE_SIZE_320X200).size() > 0) {
-                    mediaViewUrl = (String) ad.getCreatives(Ad.AD_CREATIVE_SIZE_320X200).get(0);
+                    mediaViewUrl = ad.getCreatives(Ad.AD_CREATIVE_SIZE_320X200).get(0);
                 }
 
                 if (iconUrl != null) {
@@ -219,7 +219,7 @@ public class BatmobiNativeAdapter extends BaseAd {
                 // is past either end of the current batch.
                 if (adIndex < 0 || adIndex >= nativeAd.getAds().size()) adIndex = nativeAd.getAds().size() - 1;
                 if (adIndex > -1) {
-                    aimAd = (Ad) nativeAd.getAds().get(adIndex);
+                    aimAd = nativeAd.getAds().get(adIndex);
                 }
             } catch (Exception e) {
                 this.listener.onAdError(this.adData, "create batmobi native ads error!", e);
