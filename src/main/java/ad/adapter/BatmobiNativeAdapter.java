@@ -1,5 +1,6 @@
 package ad.adapter;
 
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class BatmobiNativeAdapter extends BaseAd {
 
         super.load(adData);
         // Loading is skipped below API level 15.
-        if (Build.VERSION.SDK_INT < 15 ||!canLoad()) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ||!canLoad()) return;
 
         if (!TextUtils.isEmpty(this.adData.adId)) {
             // The adId must have exactly three "_" parts. The unit id is everything after the
@@ -95,7 +96,7 @@ public class BatmobiNativeAdapter extends BaseAd {
             ad = pickAd();
             if (ad != null) {
                 adData.page = page;
-                LayoutInflater inflater = (LayoutInflater) AppContext.context.getSystemService("layout_inflater");
+                LayoutInflater inflater = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 adView = (ViewGroup) inflater.inflate(R.layout.kg_native_2, null);
                 adLayout = adView.findViewById(R.id.kg_adLayout);
                 rootLayout = adView.findViewById(R.id.kg_rootLayout);
