@@ -17,22 +17,22 @@ public class AdLayoutHelper {
     TextView titleView;
     TextView descView;
 
-    static void apply(AdLayoutHelper h) {
+    static void apply(AdLayoutHelper helper) {
         boolean tablet = DeviceUtils.isTablet();
         int height = (int) ((tablet ? 90 : 50) * AdSize.density);
         int iconSize = height - (int) (10 * AdSize.density);
-        if (h.iconParams == null) {
-            h.iconParams = new ViewGroup.LayoutParams(iconSize, iconSize);
+        if (helper.iconParams == null) {
+            helper.iconParams = new ViewGroup.LayoutParams(iconSize, iconSize);
         } else {
-            h.iconParams.width = iconSize;
-            h.iconParams.height = iconSize;
+            helper.iconParams.width = iconSize;
+            helper.iconParams.height = iconSize;
         }
-        if (h.titleView != null) {
-            h.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tablet ? 20 : 14);
+        if (helper.titleView != null) {
+            helper.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tablet ? 20 : 14);
         }
-        if (h.descView != null) {
-            h.descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tablet ? 16 : 12);
+        if (helper.descView != null) {
+            helper.descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tablet ? 16 : 12);
         }
-        h.containerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        helper.containerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
     }
 }

@@ -103,9 +103,9 @@ public class AdxmiNativeAdapter extends BaseAd {
             adLayout = rootView.findViewById(R.id.kg_adLayout);
             rootLayout = rootView.findViewById(R.id.kg_rootLayout);
             // The root view is sized to the adapter's width and height and centred in its parent.
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(width, height);
-            layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-            rootView.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            rootView.setLayoutParams(layoutParams);
             container.removeAllViews();
             container.addView(rootView);
             adLayout = rootView.findViewById(R.id.kg_adLayout);

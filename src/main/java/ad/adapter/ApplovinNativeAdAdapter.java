@@ -47,10 +47,10 @@ public final class ApplovinNativeAdAdapter extends AdBaseAdapter {
     }
 
     //to load data
-    public void loadAd(AdData p) {
+    public void loadAd(AdData adData) {
         // Base setup runs first so adData and the listener are in place before the shared manager
         // starts a request.
-        super.loadAd(p);
+        super.loadAd(adData);
         // The manager ignores this call while a request is in flight, so repeated calls do not
         // stack requests.
         ApplovinNativeManager.getInstance().loadAds();
@@ -80,11 +80,11 @@ public final class ApplovinNativeAdAdapter extends AdBaseAdapter {
         ctaView = container.findViewById(R.id.kg_nativeAdCallToAction);
 
         try {
-            String subtitleText = nativeAd.getCtaText();
+            String ctaText = nativeAd.getCtaText();
             String titleText = nativeAd.getTitle();
             String descText = nativeAd.getDescriptionText();
 
-            ctaView.setText(subtitleText);
+            ctaView.setText(ctaText);
             titleView.setText(titleText);
             descView.setText(descText);
 

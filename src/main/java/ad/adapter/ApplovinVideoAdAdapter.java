@@ -31,10 +31,10 @@ public final class ApplovinVideoAdAdapter extends AdColonyVideoBase {
 
     }
 
-    public void loadAd(AdData p) {
-        // Skips a new request while one is loading, unless p is null.
-        if(loading && p!=null)return;
-        super.loadAd(p);
+    public void loadAd(AdData newAdData) {
+        // Skips a new request while one is loading, unless newAdData is null.
+        if(loading && newAdData!=null)return;
+        super.loadAd(newAdData);
         try {
             // Both ids share one incentivized object, which is created once and preloaded again on
             // every load.

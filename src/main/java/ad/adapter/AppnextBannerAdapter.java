@@ -47,10 +47,10 @@ public final class AppnextBannerAdapter extends AdMobBannerBase {
     }
 
     //to load ad data
-    public void loadAd(AdData p) {
-        // Skips a new request while one is loading, unless p is null.
-        if(loading && p!=null)return;
-        super.loadAd(p);
+    public void loadAd(AdData newAdData) {
+        // Skips a new request while one is loading, unless newAdData is null.
+        if(loading && newAdData!=null)return;
+        super.loadAd(newAdData);
         if (!canLoad()) {
             return;
         }
