@@ -7,7 +7,7 @@ import com.kg.utils.adboost.InterstitialAd;
  * Forwards adapter events to the InterstitialAd's own listener; every callback checks that
  * listener for null first.
  */
-public class InterstitialAdapter extends AdEventListener3 {
+public class InterstitialAdapter extends InterstitialLayerListener {
     final InterstitialAd ad;
 
     public InterstitialAdapter(InterstitialAd ad) {

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import ad.adapter.ActivityHolder;
 import ad.adapter.AdAdapterMarker;
-import ad.adapter.AdEventListener3;
+import ad.adapter.InterstitialLayerListener;
 import ad.adapter.AppContext;
 import ad.adapter.BaseIconAd;
 import ad.adapter.InterstitialAdapter;
@@ -70,11 +70,11 @@ public class InterstitialAd {
 
     /** The inner layer: loads the card, shows and closes the dialog, and reports to events. */
     private class Layer extends BaseIconAd implements AdAdapterMarker {
-        final AdEventListener3 events;
+        final InterstitialLayerListener events;
         NativeAdView card;
         Dialog dialog;
 
-        Layer(AdEventListener3 events) {
+        Layer(InterstitialLayerListener events) {
             this.events = events;
         }
 
