@@ -53,7 +53,7 @@ public class FineAdBoostBanner extends AdMobBannerBase {
 		listener.onAdStartLoad(adInfo);
 	}
 	
-	private BaseIconAd createAdListener() {
+	private SelfAdListener createAdListener() {
 		return new  FineAdBoostBannerListener(this);
 	}
 

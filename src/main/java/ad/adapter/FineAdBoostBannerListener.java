@@ -3,7 +3,7 @@ package ad.adapter;
 /**
  * Maps BannerAdView callbacks onto the banner's ready and loading flags.
  */
-class FineAdBoostBannerListener extends BaseIconAd  {
+class FineAdBoostBannerListener extends SelfAdListener  {
 		final FineAdBoostBanner banner;
 		FineAdBoostBannerListener(FineAdBoostBanner banner) {this.banner=banner;}
 		@Override

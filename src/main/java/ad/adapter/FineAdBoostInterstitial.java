@@ -37,7 +37,7 @@ public class FineAdBoostInterstitial extends AdMobInterstitialBase {
 		listener.onAdStartLoad(adInfo);
 		
 	}
-	private BaseIconAd createAdListener() {
+	private SelfAdListener createAdListener() {
 		return new  FineAdBoostInterstitialListener(this);
 	}
 	

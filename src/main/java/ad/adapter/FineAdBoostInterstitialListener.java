@@ -3,7 +3,7 @@ package ad.adapter;
 /**
  * Forwards InterstitialAd events to the adapter's listener.
  */
-class FineAdBoostInterstitialListener extends BaseIconAd {
+class FineAdBoostInterstitialListener extends SelfAdListener {
 			final FineAdBoostInterstitial interstitial;
 			FineAdBoostInterstitialListener(FineAdBoostInterstitial interstitial) {this.interstitial=interstitial;}
 			@Override

@@ -38,7 +38,7 @@ public class FineAdBoostNative extends AdBaseAdapter {
 		nativeView.loadAd();
 		listener.onAdStartLoad(adInfo);
 	}
-	private BaseIconAd createAdListener() {			
+	private SelfAdListener createAdListener() {			
 		return new FineAdBoostNativeListener(this);
 	}
 	@Override

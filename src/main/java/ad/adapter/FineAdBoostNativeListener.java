@@ -3,7 +3,7 @@ package ad.adapter;
 /**
  * Maps NativeAdView callbacks onto the native adapter's flags.
  */
-class FineAdBoostNativeListener extends BaseIconAd {
+class FineAdBoostNativeListener extends SelfAdListener {
 	final FineAdBoostNative nativeAd;
 	FineAdBoostNativeListener(FineAdBoostNative nativeAd) {this.nativeAd=nativeAd;}
 	@Override

@@ -5,7 +5,7 @@ import com.kg.utils.adboost.IconManager;
 /**
  * Icon ad that only forwards clicks; load and error events are ignored.
  */
-public class IconClickAdapter extends BaseIconAd {
+public class IconClickAdapter extends SelfAdListener {
     final IconManager iconManager;
     public IconClickAdapter(IconManager iconManager){
         super();

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 
 import ad.adapter.AdAdapterMarker;
 import ad.adapter.AdEventListener;
-import ad.adapter.BaseIconAd;
+import ad.adapter.SelfAdListener;
 
 /**
  * Exit dialog with a self-promotion ad (a NativeAdView): OK reports onExit, Cancel or Back
  * reports onNo. The dialog is shown even when no ad loads, so the user can still leave.
  */
-public class ExitAdDialog extends BaseIconAd implements AdAdapterMarker {
+public class ExitAdDialog extends SelfAdListener implements AdAdapterMarker {
 
     private final AdEventListener events;
     private NativeAdView card;

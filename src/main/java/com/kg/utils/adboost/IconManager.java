@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import ad.adapter.BaseIconAd;
+import ad.adapter.SelfAdListener;
 import ad.adapter.IconClickAdapter;
 import ad.adapter.IconClickCallback;
 
@@ -25,7 +25,7 @@ public class IconManager {
 
     /** The icon view of the next ad, or null when the app ships none. */
     public View getIconView(final Context context) {
-        final BaseIconAd iconAd = new IconClickAdapter(this);
+        final SelfAdListener iconAd = new IconClickAdapter(this);
         final SelfAd ad = SelfAd.next();
         if (ad == null) {
             iconAd.onAdError(SelfAd.NO_AD);

@@ -16,7 +16,7 @@ import ad.adapter.ActivityHolder;
 import ad.adapter.AdAdapterMarker;
 import ad.adapter.InterstitialLayerListener;
 import ad.adapter.AppContext;
-import ad.adapter.BaseIconAd;
+import ad.adapter.SelfAdListener;
 import ad.adapter.InterstitialAdapter;
 
 /**
@@ -29,13 +29,13 @@ public class InterstitialAd {
     /** Instances holding a loaded ad that has not been shown yet. */
     private static final Set<InterstitialAd> LOADED = new HashSet<InterstitialAd>();
 
-    public BaseIconAd adListener;
+    public SelfAdListener adListener;
     private final Layer layer = new Layer(new InterstitialAdapter(this));
 
     public InterstitialAd() {
     }
 
-    public void setAdListener(BaseIconAd listener) {
+    public void setAdListener(SelfAdListener listener) {
         adListener = listener;
     }
 
@@ -69,7 +69,7 @@ public class InterstitialAd {
     }
 
     /** The inner layer: loads the card, shows and closes the dialog, and reports to events. */
-    private class Layer extends BaseIconAd implements AdAdapterMarker {
+    private class Layer extends SelfAdListener implements AdAdapterMarker {
         final InterstitialLayerListener events;
         NativeAdView card;
         Dialog dialog;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ad.adapter.BaseIconAd;
+import ad.adapter.SelfAdListener;
 
 /**
  * What the self-promotion banner and native views share: loadAd takes the next shipped ad and
@@ -15,7 +15,7 @@ import ad.adapter.BaseIconAd;
  */
 abstract class SelfAdView extends LinearLayout {
 
-    BaseIconAd adListener;
+    SelfAdListener adListener;
     SelfAd loadedAd;
     SelfAd shownAd;
     ImageView iconView;
@@ -35,7 +35,7 @@ abstract class SelfAdView extends LinearLayout {
         });
     }
 
-    public void setAdListener(BaseIconAd listener) {
+    public void setAdListener(SelfAdListener listener) {
         adListener = listener;
     }
 

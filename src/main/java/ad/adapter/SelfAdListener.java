@@ -4,9 +4,9 @@ package ad.adapter;
  * Listener of one self-promotion view or ad (com.kg.utils.adboost); every callback is a no-op,
  * so a subclass overrides only the events it needs.
  */
-public class BaseIconAd {
+public class SelfAdListener {
 
-    public BaseIconAd() {
+    public SelfAdListener() {
     }
 
     public void onAdLoaded() {
