@@ -15,7 +15,7 @@ import java.util.Map;
  * Singleton rewarded-video adapter that keeps one interstitial holder per activity hashCode, in
  * the same way as the native adapter.
  */
-public final class AdColonyVideoAdapter extends AdColonyVideoBase {
+public final class AdColonyVideoAdapter extends BaseVideoAdapter {
 
     private Map<Integer, VideoAdHolder> videoAdHolders;
 

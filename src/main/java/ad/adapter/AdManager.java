@@ -12,7 +12,7 @@ import java.util.List;
  * Adxmi interstitial adapter. Each ad id it is given becomes a placement slot (AdState); when a
  * slot fails to fill, loadNext tries the following slot. show plays the first loaded slot.
  */
-public final class AdManager extends AdMobInterstitialBase {
+public final class AdManager extends BaseInterstitialAdapter {
 
     private static AdManager instance = new AdManager();
 

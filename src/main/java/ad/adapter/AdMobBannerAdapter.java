@@ -16,7 +16,7 @@ import com.kg.utils.ads.model.AdData;
  * Singleton AdMob banner that keeps one AdView across loads, so a later load reuses the existing
  * view and unit id.
  */
-public final class AdMobBannerAdapter extends AdMobBannerBase {
+public final class AdMobBannerAdapter extends BaseBannerAdapter {
 
     private AdView adView;
 

@@ -13,7 +13,7 @@ import com.kg.utils.ads.model.AdData;
  * Singleton AdMob interstitial that builds a new InterstitialAd on every load; failCount is never
  * changed after the constructor.
  */
-public final class AdMobInterstitialAdapter extends AdMobInterstitialBase {
+public final class AdMobInterstitialAdapter extends BaseInterstitialAdapter {
 
     private int failCount;
     private InterstitialAd interstitial;

@@ -14,7 +14,7 @@ import com.kg.utils.ads.model.AdData;
  * Singleton rewarded video adapter. The "default" and "applovin" ids use the preloaded
  * incentivized ad; any other id is treated as a zone.
  */
-public final class ApplovinVideoAdAdapter extends AdColonyVideoBase {
+public final class ApplovinVideoAdAdapter extends BaseVideoAdapter {
     private static ApplovinVideoAdAdapter instance = new ApplovinVideoAdAdapter();
 
     public static ApplovinVideoAdAdapter getInstance() {

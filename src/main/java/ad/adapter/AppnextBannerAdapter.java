@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Singleton banner adapter that builds one view per call from a cached Appnext batch of five ads.
  */
-public final class AppnextBannerAdapter extends AdMobBannerBase {
+public final class AppnextBannerAdapter extends BaseBannerAdapter {
     private static AppnextBannerAdapter instance = new AppnextBannerAdapter();
 
     public static AppnextBannerAdapter getInstance() {

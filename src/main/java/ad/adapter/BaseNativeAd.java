@@ -3,5 +3,5 @@ package ad.adapter;
 /**
  * Banner adapters built from a network's native ad.
  */
-public abstract class BaseNativeAd extends AdMobBannerBase {
+public abstract class BaseNativeAd extends BaseBannerAdapter {
 }

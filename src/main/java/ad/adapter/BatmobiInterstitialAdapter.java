@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Interstitial adapter that keeps one slot per activity, so an ad loaded in one activity is shown
  * only in that same activity.
  */
-public class BatmobiInterstitialAdapter extends AdMobInterstitialBase {
+public class BatmobiInterstitialAdapter extends BaseInterstitialAdapter {
 
     /**
      * Single shared instance. The listeners reach the adapter through getInstance().

@@ -11,7 +11,7 @@ import com.kg.utils.task.TaskAgent;
  * Banner adapter built on a single BannerAdView that is created on the first load and reused for
  * later loads.
  */
-public class FineAdBoostBanner extends AdMobBannerBase {
+public class FineAdBoostBanner extends BaseBannerAdapter {
 
 	private BannerAdView bannerView;
 	private static FineAdBoostBanner instance=new FineAdBoostBanner();

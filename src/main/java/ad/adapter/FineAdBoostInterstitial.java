@@ -7,7 +7,7 @@ import com.kg.utils.ads.model.AdData;
 /**
  * Interstitial adapter around one InterstitialAd that is created lazily and reused.
  */
-public class FineAdBoostInterstitial extends AdMobInterstitialBase {
+public class FineAdBoostInterstitial extends BaseInterstitialAdapter {
 
 	InterstitialAd interstitial;
 	private static FineAdBoostInterstitial instance=new FineAdBoostInterstitial();

@@ -21,7 +21,7 @@ import com.kg.utils.ads.model.AdData;
  * Inneractive banner, the twin of InneractiveNativeAd: the loaded ad is bound into the
  * kg_native_ia layout that getView returns.
  */
-public class InneractiveBannerAd extends AdMobBannerBase {
+public class InneractiveBannerAd extends BaseBannerAdapter {
 
     private static InneractiveBannerAd instance = new InneractiveBannerAd();
 

@@ -16,7 +16,7 @@ import com.kg.utils.ads.model.AdData;
 /**
  * Inneractive 视频广告
  */
-public class InneractiveVideoAd extends AdColonyVideoBase {
+public class InneractiveVideoAd extends BaseVideoAdapter {
     /**
      * Single eager instance behind a private constructor.
      */

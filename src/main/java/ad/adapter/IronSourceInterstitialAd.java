@@ -4,7 +4,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.kg.utils.ads.model.AdData;
 
-public class IronSourceInterstitialAd extends AdMobInterstitialBase {
+public class IronSourceInterstitialAd extends BaseInterstitialAdapter {
 
     private static IronSourceInterstitialAd instance = new IronSourceInterstitialAd();
 

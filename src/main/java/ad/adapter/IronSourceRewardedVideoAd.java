@@ -4,7 +4,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.kg.utils.ads.model.AdData;
 
-public class IronSourceRewardedVideoAd extends AdColonyVideoBase {
+public class IronSourceRewardedVideoAd extends BaseVideoAdapter {
 
     private static IronSourceRewardedVideoAd instance = new IronSourceRewardedVideoAd();
 

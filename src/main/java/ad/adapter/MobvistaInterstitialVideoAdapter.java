@@ -13,7 +13,7 @@ import java.util.Map;
  * Interstitial video adapter. The handler is created once and bound to the activity that was
  * current at that time.
  */
-public class MobvistaInterstitialVideoAdapter extends AdMobInterstitialBase {
+public class MobvistaInterstitialVideoAdapter extends BaseInterstitialAdapter {
     private MVInterstitialVideoHandler videoHandler;
     private String unitId;
 

@@ -14,7 +14,7 @@ import com.mobvista.msdk.videocommon.download.NetStateOnReceive;
  * Rewarded video adapter. The handler and the network receiver are created together once, on the
  * current activity.
  */
-public class MobvistaRewardVideoAdapter extends AdColonyVideoBase {
+public class MobvistaRewardVideoAdapter extends BaseVideoAdapter {
     private MVRewardVideoHandler rewardHandler;
     private String unitId;
     private NetStateOnReceive netStateReceiver;

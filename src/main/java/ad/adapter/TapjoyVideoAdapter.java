@@ -12,7 +12,7 @@ import java.util.Hashtable;
 /**
  * Tapjoy rewarded video adapter. adId has the form "appKey||placementName".
  */
-public class TapjoyVideoAdapter extends AdColonyVideoBase {
+public class TapjoyVideoAdapter extends BaseVideoAdapter {
 	
 	private static TapjoyVideoAdapter instance=new TapjoyVideoAdapter();
 	public static TapjoyVideoAdapter getInstance() {return instance;}

@@ -13,7 +13,7 @@ import com.unity3d.ads.webview.WebView;
 /**
  * Unity Ads rewarded video adapter, driven by the shared unityListener.
  */
-public final class UnityVideoAdapter extends AdColonyVideoBase {
+public final class UnityVideoAdapter extends BaseVideoAdapter {
 	
 	private static UnityVideoAdapter instance=new UnityVideoAdapter();
 	public static UnityVideoAdapter getInstance() {return instance;}

@@ -14,7 +14,7 @@ import java.util.List;
  * Vungle interstitial adapter. Vungle initialization is shared with VungleVideoAdapter through
  * AdLoadGuard.
  */
-public final class VungleInterstitialAdapter extends AdMobInterstitialBase {
+public final class VungleInterstitialAdapter extends BaseInterstitialAdapter {
 
 	private static VungleInterstitialAdapter instance=new VungleInterstitialAdapter();
 	public static VungleInterstitialAdapter getInstance() {return instance;}

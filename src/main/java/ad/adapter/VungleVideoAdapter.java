@@ -8,7 +8,7 @@ import com.vungle.publisher.VunglePub;
  * Vungle rewarded video, the twin of VungleInterstitialAdapter; it shares Vungle's init, and the
  * init callback resumes its load with tryLoad(1).
  */
-public final class VungleVideoAdapter extends AdColonyVideoBase {
+public final class VungleVideoAdapter extends BaseVideoAdapter {
 
     private static VungleVideoAdapter instance = new VungleVideoAdapter();
 

@@ -148,7 +148,7 @@ public class AdapterJobsTest {
     public void bannersLoadAndGiveAViewShowingTheAd() {
         BatmobiSdkInitializer.init();
         ApplovinNativeManager.getInstance().loadAds();
-        AdMobBannerBase[] banners = {AdMobBannerAdapter.getInstance(), AppnextBannerAdapter.getInstance(),
+        BaseBannerAdapter[] banners = {AdMobBannerAdapter.getInstance(), AppnextBannerAdapter.getInstance(),
                 BatmobiBannerAd.getInstance(), AppLovinNativeAdapter.getInstance()};
         AdData[] data = {ad("admob", "banner", "unitB"), ad("annative", "banner", "anPl"),
                 ad("batmobi", "banner", "bm_12_34"), ad("alnative", "banner", "al")};
@@ -178,7 +178,7 @@ public class AdapterJobsTest {
         IronSourceSdk.initialize("isKey");
         AppContext.store.put("vunglePlacements", Arrays.asList("P1"));
         AdTestSettings.vungleAppId = "vApp";
-        AdMobInterstitialBase[] ads = {AdMobInterstitialAdapter.getInstance(), BatmobiInterstitialAdapter.getInstance(),
+        BaseInterstitialAdapter[] ads = {AdMobInterstitialAdapter.getInstance(), BatmobiInterstitialAdapter.getInstance(),
                 IronSourceInterstitialAd.getInstance(), MobvistaInterstitialVideoAdapter.getInstance(),
                 VungleInterstitialAdapter.getInstance(), AdManager.getInstance()};
         AdData[] data = {ad("admob", "interstitial", "unitI"), ad("batmobi", "interstitial", "bm_1_2"),
@@ -210,7 +210,7 @@ public class AdapterJobsTest {
         MobvistaSdkInitializer.init();
         InneractiveSdkInitializer.initialize();
         IronSourceSdk.initialize("isKey");
-        AdColonyVideoBase[] ads = {AdColonyVideoAdapter.getInstance(), ApplovinVideoAdAdapter.getInstance(),
+        BaseVideoAdapter[] ads = {AdColonyVideoAdapter.getInstance(), ApplovinVideoAdAdapter.getInstance(),
                 InneractiveVideoAd.getInstance(), IronSourceRewardedVideoAd.getInstance(),
                 MobvistaRewardVideoAdapter.getInstance(), TapjoyVideoAdapter.getInstance(), UnityVideoAdapter.getInstance()};
         AdData[] data = {ad("adcolony", "video", "acApp_z1"), ad("applovin", "video", "default"),

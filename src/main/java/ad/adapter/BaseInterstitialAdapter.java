@@ -3,7 +3,7 @@ package ad.adapter;
 /**
  * Base of the interstitial adapters: shown full screen with show(page).
  */
-public abstract class AdMobInterstitialBase extends AdAdapter {
+public abstract class BaseInterstitialAdapter extends AdAdapter {
 
     public abstract void show(String page);
 

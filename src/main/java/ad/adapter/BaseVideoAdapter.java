@@ -3,7 +3,7 @@ package ad.adapter;
 /**
  * Base of the rewarded video adapters; show, showVideo and showAd are one call under three names.
  */
-public abstract class AdColonyVideoBase extends AdAdapter {
+public abstract class BaseVideoAdapter extends AdAdapter {
 
     public void show(String page) {
         showVideo(page);
