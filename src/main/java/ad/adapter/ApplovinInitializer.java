@@ -19,8 +19,7 @@ public final class ApplovinInitializer {
             if(!TextUtils.isEmpty(sdkKey)) {
                 // Consent is passed before initialization, so the SDK starts with the current
                 // value.
-                boolean canCollectPersonalInformation = PrivacyConfig.consentGiven;
-                if(canCollectPersonalInformation){
+                if(PrivacyConfig.consentGiven){
                     AppLovinPrivacySettings.setHasUserConsent( true, context );
                 } else {
                     AppLovinPrivacySettings.setHasUserConsent( false, context );

@@ -133,8 +133,7 @@ public final class AppnextBannerAdapter extends BaseBannerAdapter {
                 installButton.setEms(6);
             }
 
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.load(imageURL, iconView);
+            ImageLoader.getInstance().load(imageURL, iconView);
 
             // The impression is reported as soon as the view is built, before it is attached
             // anywhere.

@@ -49,8 +49,7 @@ public class FineAdBoostInterstitial extends BaseInterstitialAdapter {
 			// A load is requested before every show, and the show itself runs on a separate
 			// thread.
 			interstitial.loadAd();
-			Thread thread=new Thread(new InterstitialShowTask(this,page));
-			thread.start();
+			new Thread(new InterstitialShowTask(this,page)).start();
 			
 		}
 	}
