@@ -13,12 +13,12 @@ public class MntBuild {
     final IAdListener listener;
     final String[] creatives;
 
-    private MntBuild(Builder b) {
-        this.context = b.context;
-        this.unitId = b.unitId;
-        this.adType = b.adType;
-        this.listener = b.listener;
-        this.creatives = b.creatives.clone();
+    private MntBuild(Builder builder) {
+        this.context = builder.context;
+        this.unitId = builder.unitId;
+        this.adType = builder.adType;
+        this.listener = builder.listener;
+        this.creatives = builder.creatives.clone();
     }
 
     public static class Builder {

@@ -22,15 +22,14 @@ public class AdColonyInterstitial {
         }
         shown = true;
         final AdColonyRewardListener rewardListener = AdColony.getRewardListener();
-        final AdColonyInterstitial self = this;
         AdColony.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onOpened(self);
+                if (listener != null) listener.onOpened(AdColonyInterstitial.this);
                 if (rewardListener != null) {
                     rewardListener.onReward(new AdColonyReward(zoneId, true, "reward " + zoneId + " #" + index, 1));
                 }
-                if (listener != null) listener.onClosed(self);
+                if (listener != null) listener.onClosed(AdColonyInterstitial.this);
             }
         });
         return true;

@@ -6,10 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-/**
- * Its only user (own AdManager/AdState) is not in the tree yet; the members here are the ones the
- * spec expects it to need: (Context, String), setListener, load, isReady, show.
- */
 public class AdxmiInterstitial {
 
     private final String placementId;

@@ -28,13 +28,13 @@ public class AdxmiNativeAd {
     }
 
     public void load() {
-        final int n = ++loadCount;
+        final int loadIndex = ++loadCount;
         final boolean fill = !TextUtils.isEmpty(placementId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (fill) {
-                    index = n;
+                    index = loadIndex;
                     loaded = true;
                     impressed = false;
                     if (listener != null) listener.onLoadSuccess(AdxmiNativeAd.this);
