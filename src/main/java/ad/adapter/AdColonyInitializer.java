@@ -17,21 +17,21 @@ public class AdColonyInitializer {
                 "adcolony", null, null,
                 "adcolonyAppId = " + appId + ", adcolonyZoneId = " + zoneId);
 
-        // Without both settings the SDK is left unconfigured, so initialized stays false and later
+        // Without both settings the SDK is left unconfigured, so adColonyConfigured stays false and later
         // holders try again.
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(zoneId))
             return;
 
         String[] zoneIds = zoneId.split(",");
         try {
-            if (!AdTestSettings.initialized) {
+            if (!AdTestSettings.adColonyConfigured) {
                 AdLogger.log("AdColonySDK", "initAd",
                         "adcolony", null, null,
                         "init ad");
 
                 // Only a true return from configure marks the SDK as set up; a false one leaves a
                 // later attempt possible.
-                AdTestSettings.initialized = AdColony.configure(ActivityHolder.activity, appId, zoneIds);
+                AdTestSettings.adColonyConfigured = AdColony.configure(ActivityHolder.activity, appId, zoneIds);
             }
         } catch (Exception e) {
             // A failure here, such as the SDK classes being absent, is reported under a

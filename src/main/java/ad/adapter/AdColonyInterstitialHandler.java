@@ -12,8 +12,8 @@ class AdColonyInterstitialHandler extends AdColonyInterstitialListener {
 
     AdColonyVideoAdapter.VideoAdHolder holder;
 
-    AdColonyInterstitialHandler(AdColonyVideoAdapter.VideoAdHolder adState) {
-        holder = adState;
+    AdColonyInterstitialHandler(AdColonyVideoAdapter.VideoAdHolder holder) {
+        this.holder = holder;
     }
 
     @Override

@@ -173,7 +173,7 @@ public final class AdColonyNativeAdapter extends BaseAd {
                 zoneId = adIds[1];
 
                 // The SDK is configured lazily the first time a holder is prepared.
-                if (!AdTestSettings.initialized) {
+                if (!AdTestSettings.adColonyConfigured) {
                     AdColonyInitializer.initialize();
                 }
             }

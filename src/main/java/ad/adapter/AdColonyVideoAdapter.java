@@ -138,7 +138,7 @@ public final class AdColonyVideoAdapter extends BaseVideoAdapter {
             if (adIds != null && adIds.length == 2) {
                 zoneId = adIds[1];
 
-                if (!AdTestSettings.initialized) {
+                if (!AdTestSettings.adColonyConfigured) {
                     AdColonyInitializer.initialize();
                 }
             }

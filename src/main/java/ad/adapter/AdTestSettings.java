@@ -6,7 +6,7 @@ package ad.adapter;
  */
 public class AdTestSettings {
     public static String testDeviceId;
-    public static boolean initialized;
+    public static boolean adColonyConfigured;
     public static String rewardName;
     public static String zoneId;
     public static String vungleAppId;

@@ -120,9 +120,9 @@ public class AdapterJobsTest {
 
     @Test
     public void sdkStartStartsEveryNetwork() {
-        AdTestSettings.initialized = false;
+        AdTestSettings.adColonyConfigured = false;
         AdColonyInitializer.initialize();
-        assertTrue(AdTestSettings.initialized);
+        assertTrue(AdTestSettings.adColonyConfigured);
         ApplovinInitializer.init(activity);
         assertTrue(logged("AppLovinSDK.initAd [applovin/null/null] init ad"));
         BatmobiSdkInitializer.init();
