@@ -18,7 +18,6 @@ class AppLovinClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The tag must be an AppLovinNativeAd; anything else throws a ClassCastException here.
-        AppLovinNativeAd nativeAd = (AppLovinNativeAd) v.getTag();
-        adapter.launchClickTarget(nativeAd);
+        adapter.launchClickTarget((AppLovinNativeAd) v.getTag());
     }
 }

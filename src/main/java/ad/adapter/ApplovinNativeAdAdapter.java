@@ -93,13 +93,13 @@ public final class ApplovinNativeAdAdapter extends AdBaseAdapter {
             String imageUrl = nativeAd.getImageUrl();
             // Icon target is 50 dp converted to pixels, e.g. density 2.0 gives 100 px; the media
             // target is 320 dp, so 640 px at that density.
-            final int size = (int) (AdSize.density * 50.0F);
+            final int iconSize = (int) (AdSize.density * 50.0F);
             final int mediaSize = (int) (AdSize.density * 320.0F);
 
             if (iconView != null) {
                 // Clearing first keeps an old image from showing while the new URL is fetched.
                 iconView.setImageDrawable(null);//clear previous image
-                AppLovinSdkUtils.safePopulateImageView(iconView, Uri.parse(iconUrl), size);
+                AppLovinSdkUtils.safePopulateImageView(iconView, Uri.parse(iconUrl), iconSize);
             }
             if (mediaView != null) {
                 mediaView.setImageDrawable(null);//clear previous image
