@@ -39,10 +39,10 @@ class AppnextLoadListener implements AppnextAdListener {
         }
 
         @Override
-        public void onError(String s) {
+        public void onError(String error) {
             owner.ready = false;
             owner.listener.onAdNoFound(owner.adData);
-            owner.listener.onAdError(owner.adData, s,null);
+            owner.listener.onAdError(owner.adData, error,null);
             owner.retryLoad();
         }
 

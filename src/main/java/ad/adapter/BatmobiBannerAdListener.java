@@ -13,17 +13,17 @@ class BatmobiBannerAdListener implements IAdListener {
     }
 
     @Override
-    public void onAdLoadFinish(Object obj) {
+    public void onAdLoadFinish(Object ad) {
         // A null result is treated as no fill.
-        if (obj == null) {
+        if (ad == null) {
             owner.listener.onAdNoFound(owner.adData);
             owner.loaded = false;
             owner.onLoadFailed();
         } else {
             // Results other than MntBanner are ignored and leave the flags unchanged.
-            if (obj instanceof MntBanner) {
+            if (ad instanceof MntBanner) {
 
-                owner.banner = (MntBanner) obj;
+                owner.banner = (MntBanner) ad;
 
                 owner.bannerLoading = false;
                 owner.loaded = true;
