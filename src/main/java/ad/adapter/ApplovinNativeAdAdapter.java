@@ -47,10 +47,10 @@ public final class ApplovinNativeAdAdapter extends AdBaseAdapter {
     }
 
     //to load data
-    public void loadAd(AdData p) {
+    public void loadAd(AdData adData) {
         // Base setup runs first so adData and the listener are in place before the shared manager
         // starts a request.
-        super.loadAd(p);
+        super.loadAd(adData);
         // The manager ignores this call while a request is in flight, so repeated calls do not
         // stack requests.
         ApplovinNativeManager.getInstance().loadAds();
@@ -73,18 +73,18 @@ public final class ApplovinNativeAdAdapter extends AdBaseAdapter {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.setLayoutParams(params);
 
-        iconView = (ImageView) container.findViewById(R.id.kg_nativeAdIcon);
-        mediaView = (ImageView) container.findViewById(R.id.kg_nativeAdMedia);
-        titleView = (TextView) container.findViewById(R.id.kg_nativeAdTitle);
-        descView = (TextView) container.findViewById(R.id.kg_nativeAdDesc);
-        ctaView = (TextView) container.findViewById(R.id.kg_nativeAdCallToAction);
+        iconView = container.findViewById(R.id.kg_nativeAdIcon);
+        mediaView = container.findViewById(R.id.kg_nativeAdMedia);
+        titleView = container.findViewById(R.id.kg_nativeAdTitle);
+        descView = container.findViewById(R.id.kg_nativeAdDesc);
+        ctaView = container.findViewById(R.id.kg_nativeAdCallToAction);
 
         try {
-            String subtitleText = nativeAd.getCtaText();
+            String ctaText = nativeAd.getCtaText();
             String titleText = nativeAd.getTitle();
             String descText = nativeAd.getDescriptionText();
 
-            ctaView.setText(subtitleText);
+            ctaView.setText(ctaText);
             titleView.setText(titleText);
             descView.setText(descText);
 
@@ -93,13 +93,13 @@ public final class ApplovinNativeAdAdapter extends AdBaseAdapter {
             String imageUrl = nativeAd.getImageUrl();
             // Icon target is 50 dp converted to pixels, e.g. density 2.0 gives 100 px; the media
             // target is 320 dp, so 640 px at that density.
-            final int size = (int) (AdSize.density * 50.0F);
+            final int iconSize = (int) (AdSize.density * 50.0F);
             final int mediaSize = (int) (AdSize.density * 320.0F);
 
             if (iconView != null) {
                 // Clearing first keeps an old image from showing while the new URL is fetched.
                 iconView.setImageDrawable(null);//clear previous image
-                AppLovinSdkUtils.safePopulateImageView(iconView, Uri.parse(iconUrl), size);
+                AppLovinSdkUtils.safePopulateImageView(iconView, Uri.parse(iconUrl), iconSize);
             }
             if (mediaView != null) {
                 mediaView.setImageDrawable(null);//clear previous image

@@ -14,7 +14,7 @@ import com.kg.utils.ads.model.AdData;
  * Singleton rewarded video adapter. The "default" and "applovin" ids use the preloaded
  * incentivized ad; any other id is treated as a zone.
  */
-public final class ApplovinVideoAdAdapter extends AdColonyVideoBase {
+public final class ApplovinVideoAdAdapter extends BaseVideoAdapter {
     private static ApplovinVideoAdAdapter instance = new ApplovinVideoAdAdapter();
 
     public static ApplovinVideoAdAdapter getInstance() {
@@ -31,10 +31,10 @@ public final class ApplovinVideoAdAdapter extends AdColonyVideoBase {
 
     }
 
-    public void loadAd(AdData p) {
-        // Skips a new request while one is loading, unless p is null.
-        if(loading && p!=null)return;
-        super.loadAd(p);
+    public void loadAd(AdData newAdData) {
+        // Skips a new request while one is loading, unless newAdData is null.
+        if(loading && newAdData!=null)return;
+        super.loadAd(newAdData);
         try {
             // Both ids share one incentivized object, which is created once and preloaded again on
             // every load.

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Singleton banner adapter that builds one view per call from a cached Appnext batch of five ads.
  */
-public final class AppnextBannerAdapter extends AdMobBannerBase {
+public final class AppnextBannerAdapter extends BaseBannerAdapter {
     private static AppnextBannerAdapter instance = new AppnextBannerAdapter();
 
     public static AppnextBannerAdapter getInstance() {
@@ -47,10 +47,10 @@ public final class AppnextBannerAdapter extends AdMobBannerBase {
     }
 
     //to load ad data
-    public void loadAd(AdData p) {
-        // Skips a new request while one is loading, unless p is null.
-        if(loading && p!=null)return;
-        super.loadAd(p);
+    public void loadAd(AdData newAdData) {
+        // Skips a new request while one is loading, unless newAdData is null.
+        if(loading && newAdData!=null)return;
+        super.loadAd(newAdData);
         if (!canLoad()) {
             return;
         }
@@ -99,10 +99,10 @@ public final class AppnextBannerAdapter extends AdMobBannerBase {
             LayoutInflater inflater = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             container = (ViewGroup) inflater.inflate(R.layout.kg_banner_fb, null);
 
-            iconView = (ImageView) container.findViewById(R.id.kg_adIconImageView);
-            titleView = (TextView) container.findViewById(R.id.kg_adTitleTextView);
-            descView = (TextView) container.findViewById(R.id.kg_adDescTextView);
-            installButton = (TextView) container.findViewById(R.id.kg_installBtn);
+            iconView = container.findViewById(R.id.kg_adIconImageView);
+            titleView = container.findViewById(R.id.kg_adTitleTextView);
+            descView = container.findViewById(R.id.kg_adDescTextView);
+            installButton = container.findViewById(R.id.kg_installBtn);
 
             AdLayoutHelper helper = new AdLayoutHelper();
             helper.iconParams = iconView.getLayoutParams();
@@ -133,8 +133,7 @@ public final class AppnextBannerAdapter extends AdMobBannerBase {
                 installButton.setEms(6);
             }
 
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.load(imageURL, iconView);
+            ImageLoader.getInstance().load(imageURL, iconView);
 
             // The impression is reported as soon as the view is built, before it is attached
             // anywhere.

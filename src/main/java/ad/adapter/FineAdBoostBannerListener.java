@@ -3,9 +3,9 @@ package ad.adapter;
 /**
  * Maps BannerAdView callbacks onto the banner's ready and loading flags.
  */
-class FineAdBoostBannerListener extends BaseIconAd  {
+class FineAdBoostBannerListener extends SelfAdListener  {
 		final FineAdBoostBanner banner;
-		FineAdBoostBannerListener(FineAdBoostBanner b) {this.banner=b;}
+		FineAdBoostBannerListener(FineAdBoostBanner banner) {this.banner=banner;}
 		@Override
 		public void onAdError(String msg) {		
 			banner.ready=false;

@@ -7,7 +7,7 @@ import com.kg.utils.ads.model.AdData;
 /**
  * Interstitial adapter around one InterstitialAd that is created lazily and reused.
  */
-public class FineAdBoostInterstitial extends AdMobInterstitialBase {
+public class FineAdBoostInterstitial extends BaseInterstitialAdapter {
 
 	InterstitialAd interstitial;
 	private static FineAdBoostInterstitial instance=new FineAdBoostInterstitial();
@@ -27,7 +27,7 @@ public class FineAdBoostInterstitial extends AdMobInterstitialBase {
 	AdBase adInfo=new AdBase(getAdName(),"interstitial");
 	
 	@Override
-	public void loadAd(AdData d) { 
+	public void loadAd(AdData adData) { 
 		// Unlike the banner, there is no loading guard, so each call issues a new request.
 		if (interstitial==null) {
 		listener.onAdInit(adInfo,"self");
@@ -37,20 +37,19 @@ public class FineAdBoostInterstitial extends AdMobInterstitialBase {
 		listener.onAdStartLoad(adInfo);
 		
 	}
-	private BaseIconAd createAdListener() {
+	private SelfAdListener createAdListener() {
 		return new  FineAdBoostInterstitialListener(this);
 	}
 	
 	/// 显示广告
 	@Override
-	public void show(String p) {
+	public void show(String page) {
 		
 		if (interstitial!=null) { 
 			// A load is requested before every show, and the show itself runs on a separate
 			// thread.
 			interstitial.loadAd();
-			Thread thread=new Thread(new InterstitialShowTask(this,p));
-			thread.start();
+			new Thread(new InterstitialShowTask(this,page)).start();
 			
 		}
 	}

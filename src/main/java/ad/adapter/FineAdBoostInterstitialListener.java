@@ -3,9 +3,9 @@ package ad.adapter;
 /**
  * Forwards InterstitialAd events to the adapter's listener.
  */
-class FineAdBoostInterstitialListener extends BaseIconAd {
+class FineAdBoostInterstitialListener extends SelfAdListener {
 			final FineAdBoostInterstitial interstitial;
-			FineAdBoostInterstitialListener(FineAdBoostInterstitial i) {this.interstitial=i;}
+			FineAdBoostInterstitialListener(FineAdBoostInterstitial interstitial) {this.interstitial=interstitial;}
 			@Override
 			public void onAdShow() {
 				// Only onAdShow clears loading. The load and error callbacks leave it as it was.

@@ -3,9 +3,9 @@ package ad.adapter;
 /**
  * Maps NativeAdView callbacks onto the native adapter's flags.
  */
-class FineAdBoostNativeListener extends BaseIconAd {
+class FineAdBoostNativeListener extends SelfAdListener {
 	final FineAdBoostNative nativeAd;
-	FineAdBoostNativeListener(FineAdBoostNative n) {this.nativeAd=n;}
+	FineAdBoostNativeListener(FineAdBoostNative nativeAd) {this.nativeAd=nativeAd;}
 	@Override
 	public void onAdError(String msg) {
 		 nativeAd.ready=false;

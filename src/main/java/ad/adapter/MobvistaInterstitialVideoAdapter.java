@@ -10,7 +10,7 @@ import com.mobvista.msdk.interstitialvideo.out.MVInterstitialVideoHandler;
  * Interstitial video adapter. The handler is created once and bound to the activity that was
  * current at that time.
  */
-public class MobvistaInterstitialVideoAdapter extends AdMobInterstitialBase {
+public class MobvistaInterstitialVideoAdapter extends BaseInterstitialAdapter {
     private MVInterstitialVideoHandler videoHandler;
     private String unitId;
 
