@@ -31,10 +31,10 @@ public final class ApplovinVideoAdAdapter extends BaseVideoAdapter {
 
     }
 
-    public void loadAd(AdData newAdData) {
-        // Skips a new request while one is loading, unless newAdData is null.
-        if(loading && newAdData!=null)return;
-        super.loadAd(newAdData);
+    public void loadAd(AdData data) {
+        // Skips a new request while one is loading, unless data is null.
+        if(loading && data!=null)return;
+        super.loadAd(data);
         try {
             // Both ids share one incentivized object, which is created once and preloaded again on
             // every load.

@@ -47,10 +47,10 @@ public final class AppnextBannerAdapter extends BaseBannerAdapter {
     }
 
     //to load ad data
-    public void loadAd(AdData newAdData) {
-        // Skips a new request while one is loading, unless newAdData is null.
-        if(loading && newAdData!=null)return;
-        super.loadAd(newAdData);
+    public void loadAd(AdData data) {
+        // Skips a new request while one is loading, unless data is null.
+        if(loading && data!=null)return;
+        super.loadAd(data);
         if (!canLoad()) {
             return;
         }

@@ -15,21 +15,21 @@ public class InterstitialAdapter extends InterstitialLayerListener {
     }
 
     @Override
-    public void onClick(AdAdapterMarker adapter) {
+    public void onClick(AdAdapterMarker adapterMarker) {
         if (ad.adListener != null) {
             ad.adListener.onAdClicked();
         }
     }
 
     @Override
-    public void onLoaded(AdAdapterMarker adapter) {
+    public void onLoaded(AdAdapterMarker adapterMarker) {
         if (ad.adListener != null) {
             ad.adListener.onAdLoaded();
         }
     }
 
     @Override
-    public void onError(AdAdapterMarker adapter, AdError error) {
+    public void onError(AdAdapterMarker adapterMarker, AdError error) {
         if (ad.adListener != null) {
             // An error that arrives without an AdError object is dropped and never reaches the
             // listener.
@@ -39,14 +39,14 @@ public class InterstitialAdapter extends InterstitialLayerListener {
     }
 
     @Override
-    public void onShow(AdAdapterMarker adapter) {
+    public void onShow(AdAdapterMarker adapterMarker) {
         if (ad.adListener != null) {
             ad.adListener.onAdShow();
         }
     }
 
     @Override
-    public void onClose(AdAdapterMarker adapter) {
+    public void onClose(AdAdapterMarker adapterMarker) {
         // The ad is destroyed before onAdClosed, so the listener must not use it again after
         // close.
         ad.destroy();
